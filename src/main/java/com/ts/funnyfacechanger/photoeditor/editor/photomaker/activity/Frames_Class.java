@@ -55,17 +55,21 @@ public class Frames_Class extends AppCompatActivity {
     RelativeLayout main_Image_Container;
     HorizontalScrollView Stickers_Main_Layout;
     static Integer[] stickersss = {
+            R.drawable.emoji_1, R.drawable.emoji_2, R.drawable.emoji_3
     };
 
 
     static Integer[] flowers = {
+            R.drawable.flower_1, R.drawable.flower_2, R.drawable.flower_3
     };
 
     static Integer[] loves = {
+            R.drawable.love_1, R.drawable.love_2, R.drawable.love_3
     };
 
 
     static Integer[] HoloGrams = {
+            R.drawable.hologram_1, R.drawable.hologram_2, R.drawable.hologram_3
     };
     GridView grid;
     private ArrayList<View> mViews;
@@ -166,6 +170,7 @@ public class Frames_Class extends AppCompatActivity {
         // The file name comes from EraserActivity.str, and save_image later writes a file with the
         // same name under "Photo Editor" on external storage.
         String fileName = "/mnt/sdcard/Photo Editor/" + EraserActivity.str;
+        imagePath = fileName;
         File imgFile = new File(fileName);
         Orignal = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
         photoEditor_Image1.setImageBitmap(Orignal);
@@ -768,11 +773,12 @@ public class Frames_Class extends AppCompatActivity {
 
 
     Integer[] doodle = {
+            R.drawable.doodle_1, R.drawable.doodle_2, R.drawable.doodle_3
     };
 
 
     static Integer[] Frames = {
-            R.drawable.can
+            R.drawable.can, R.drawable.frame_a, R.drawable.frame_b, R.drawable.frame_c
     };
 
 

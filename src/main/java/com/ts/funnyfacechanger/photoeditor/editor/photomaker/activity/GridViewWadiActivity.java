@@ -47,7 +47,7 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 	 * before the picker opens.
 	 */
 	static int GridValue;
-	Integer[] names = {};
+	Integer[] names = {R.drawable.mask1, R.drawable.mask2, R.drawable.mask3, R.drawable.mask4};
 
 
 	@Override

@@ -20,8 +20,32 @@ import com.ts.funnyfacechanger.photoeditor.editor.R;
 class ListAdapter extends ArrayAdapter<String> {
 	String[] romantic;
 	public String str = null;
-	static Integer[] images = {};
-	static Integer[] stickers = {};
+	static Integer[] images = {
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
+			R.drawable.template_1};
+	static Integer[] stickers = {
+			R.drawable.doodle_1, R.drawable.doodle_2, R.drawable.doodle_3, R.drawable.emoji_1,
+			R.drawable.emoji_2, R.drawable.emoji_3, R.drawable.flower_1, R.drawable.flower_2,
+			R.drawable.flower_3, R.drawable.love_1, R.drawable.love_2, R.drawable.love_3,
+			R.drawable.hologram_1, R.drawable.hologram_2, R.drawable.hologram_3, R.drawable.doodle_1,
+			R.drawable.doodle_2, R.drawable.doodle_3, R.drawable.emoji_1, R.drawable.emoji_2,
+			R.drawable.emoji_3, R.drawable.flower_1, R.drawable.flower_2, R.drawable.flower_3,
+			R.drawable.love_1, R.drawable.love_2, R.drawable.love_3, R.drawable.hologram_1,
+			R.drawable.hologram_2, R.drawable.hologram_3, R.drawable.doodle_1, R.drawable.doodle_2,
+			R.drawable.doodle_3, R.drawable.emoji_1, R.drawable.emoji_2, R.drawable.emoji_3,
+			R.drawable.flower_1, R.drawable.flower_2, R.drawable.flower_3, R.drawable.love_1,
+			R.drawable.love_2, R.drawable.love_3, R.drawable.hologram_1, R.drawable.hologram_2,
+			R.drawable.hologram_3, R.drawable.doodle_1, R.drawable.doodle_2, R.drawable.doodle_3,
+			R.drawable.emoji_1, R.drawable.emoji_2, R.drawable.emoji_3, R.drawable.flower_1,
+			R.drawable.flower_2, R.drawable.flower_3};
 	ImageView image_plan;
 	private final LayoutInflater inflater;
 	private final Resources res;

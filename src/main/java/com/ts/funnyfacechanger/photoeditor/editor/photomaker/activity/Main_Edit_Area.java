@@ -1,8 +1,10 @@
 package com.ts.funnyfacechanger.photoeditor.editor.photomaker.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -67,7 +69,7 @@ public class Main_Edit_Area extends Activity {
     Button fromGallary,colorPicker,Templetes,addMore,Save;
     RelativeLayout Main_Edit_Area_2;
     Bitmap mBitmap;
-    static Integer[] stickersss = {};
+    static Integer[] stickersss = ListAdapter.stickers;
     private static final int DIALOG_ID = 0;
     Dialog dialog;
 
@@ -211,8 +213,8 @@ public class Main_Edit_Area extends Activity {
 
 
                 // Request code 1234 is matched in onActivityResult. The chosen image is read from
-                // Again_Image_Picker.resultUri, not from the returned intent.
-                Intent intent = new Intent(Main_Edit_Area.this, Again_Image_Picker.class);
+                // CroperClassExample.resultUri, not from the returned intent.
+                Intent intent = new Intent(Main_Edit_Area.this, CroperClassExample.class);
                 startActivityForResult(intent, 1234);
             }
         });
@@ -221,6 +223,17 @@ public class Main_Edit_Area extends Activity {
         colorPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The colour background is backgroundImage12, shown in place of backgroundImage.
+                final String[] names = {"White", "Black", "Red", "Green", "Blue", "Yellow"};
+                final int[] colors = {Color.WHITE, Color.BLACK, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+                new AlertDialog.Builder(Main_Edit_Area.this).setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        backgroundImage12.setBackgroundColor(colors[which]);
+                        backgroundImage12.setVisibility(View.VISIBLE);
+                        backgroundImage.setVisibility(View.GONE);
+                    }
+                }).show();
             }
         });
 
@@ -679,7 +692,7 @@ public class Main_Edit_Area extends Activity {
         // is null the first time.
         if (requestCode == 1234) {
             try {
-                mBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Again_Image_Picker.resultUri);
+                mBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), CroperClassExample.resultUri);
             } catch (IOException e) {
                 e.printStackTrace();
             }

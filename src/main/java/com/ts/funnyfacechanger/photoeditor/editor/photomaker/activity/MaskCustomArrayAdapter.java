@@ -19,8 +19,7 @@ public class MaskCustomArrayAdapter extends ArrayAdapter<String> {
      * ArrayIndexOutOfBoundsException.
      */
     Integer[] idss={
-
-
+            R.drawable.mask1, R.drawable.mask2, R.drawable.mask3, R.drawable.mask4, R.drawable.mask5
     };
 
 

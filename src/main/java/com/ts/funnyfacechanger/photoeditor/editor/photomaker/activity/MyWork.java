@@ -53,10 +53,18 @@ public class MyWork extends Activity {
         qoutes = findViewById(R.id.qoutes);
         share = findViewById(R.id.share);
         Photo_Editor=findViewById(R.id.Photo_Editor);
-        // The path is fixed and the name comes from FilterActivity.strOrg. f and bmp are static
-        // and are reused by the share and wallpaper handlers. decodeFile returns null if the file
-        // cannot be decoded.
-        f = new File("/mnt/sdcard/Face Mask Editor/" + FilterActivity.strOrg);
+        // The file is the one saved by the editor whose saved-value flag is 1, else the one
+        // FilterActivity.strOrg names. f and bmp are static and are reused by the share and
+        // wallpaper handlers. decodeFile returns null if the file cannot be decoded.
+        if (Frames_Class.SavedPicValue == 1) {
+            f = new File("/mnt/sdcard/Photo Editor/" + Frames_Class.str);
+        } else if (Main_Edit_Area.backgroundSavedValue == 1) {
+            f = Main_Edit_Area.savedFile;
+        } else if (Photo_Blender_Class.BlenderSavedValue == 1) {
+            f = new File("/mnt/sdcard/Photo Editor/" + Photo_Blender_Class.str);
+        } else {
+            f = new File("/mnt/sdcard/Face Mask Editor/" + FilterActivity.strOrg);
+        }
         bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
         this.image.setImageBitmap(bmp);
         Photo_Editor.setOnClickListener(new View.OnClickListener()

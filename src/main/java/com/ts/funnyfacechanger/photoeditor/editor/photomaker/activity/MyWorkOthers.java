@@ -259,7 +259,7 @@ public class MyWorkOthers extends Activity {
       	   colorSplash = 1;
 
             
-             Intent intent =new Intent(MyWorkOthers.this, EraserBackgroundActivity.class);
+             Intent intent =new Intent(MyWorkOthers.this, EraserActivity.class);
              MyWorkOthers.this.startActivity(intent);
              MyWorkOthers.this.finish();
 

@@ -89,19 +89,23 @@ public class Photo_Editor_Class extends AppCompatActivity
      * addStickerViewTest1 use the same array. An empty array gives a grid with no cells.
      */
     static Integer[] stickersss={
+            R.drawable.emoji_1, R.drawable.emoji_2, R.drawable.emoji_3
     };
 
     static Integer[] flowers={
+            R.drawable.flower_1, R.drawable.flower_2, R.drawable.flower_3
     };
 
     static Integer[] loves={
+            R.drawable.love_1, R.drawable.love_2, R.drawable.love_3
     };
 
     static Integer[] HoloGrams={
+            R.drawable.hologram_1, R.drawable.hologram_2, R.drawable.hologram_3
     };
 
     static Integer[] Frames={
-            R.drawable.can,
+            R.drawable.can, R.drawable.frame_a, R.drawable.frame_b, R.drawable.frame_c
     };
 
     /**
@@ -179,9 +183,11 @@ public class Photo_Editor_Class extends AppCompatActivity
         // already had.
         if(MyWork.colorSplash==1)
         {
-            Orignal=BitmapFactory.decodeFile(MyWork.f.getAbsolutePath());
+            imagePath=MyWork.f.getAbsolutePath();
+            Orignal=BitmapFactory.decodeFile(imagePath);
         }else
         {
+            imagePath=getIntent().getData().getPath();
             try
             {
                 Orignal= MediaStore.Images.Media.getBitmap(getContentResolver(),getIntent().getData());
@@ -1010,7 +1016,7 @@ else {
      * type is 1.
      */
     Integer[] doodle={
-
+            R.drawable.doodle_1, R.drawable.doodle_2, R.drawable.doodle_3
     };
 
 

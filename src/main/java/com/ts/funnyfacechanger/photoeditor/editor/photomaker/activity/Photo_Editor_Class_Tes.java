@@ -146,6 +146,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
         try {
             // On IOException, Orignal keeps whatever it held before, which is null on first
             // launch.
+            imagePath = CroperClassExample.resultUri.getPath();
             Orignal = MediaStore.Images.Media.getBitmap(this.getContentResolver(), CroperClassExample.resultUri);
         } catch (IOException e) {
             e.printStackTrace();
@@ -444,6 +445,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), FilterActivity.class);
+                    i.putExtra("name", file.getAbsolutePath());
                     startActivity(i);
                     finish();
                 }

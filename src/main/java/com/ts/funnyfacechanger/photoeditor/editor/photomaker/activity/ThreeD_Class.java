@@ -80,7 +80,7 @@ public class ThreeD_Class extends Activity {
      * pics and Masks are parallel arrays: the same Choser index picks a frame and its matching
      * mask. Both hold 26 entries, so Choser must stay in 0..25 or decoding throws.
      */
-    Integer[] pics = {R.drawable.frame_a, R.drawable.frame_b, R.drawable.frame_c,
+    static Integer[] pics = {R.drawable.frame_a, R.drawable.frame_b, R.drawable.frame_c,
             R.drawable.frame_d, R.drawable.frame_e, R.drawable.frame_f, R.drawable.frame_g,
             R.drawable.frame_h, R.drawable.frame_i, R.drawable.frame_j, R.drawable.frame_k,
             R.drawable.frame_l, R.drawable.frame_m, R.drawable.frame_n, R.drawable.frame_o,
@@ -649,6 +649,7 @@ public class ThreeD_Class extends Activity {
                         @Override
                         public void adHidden(Ad arg0) {
                             Intent intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("name", saveFile.getAbsolutePath());
                             startActivity(intent);
                             finish();
                         }
@@ -656,6 +657,7 @@ public class ThreeD_Class extends Activity {
                         @Override
                         public void adNotDisplayed(Ad arg0) {
                             Intent intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("name", saveFile.getAbsolutePath());
                             startActivity(intent);
                             finish();
 
