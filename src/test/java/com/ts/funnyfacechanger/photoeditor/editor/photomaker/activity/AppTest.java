@@ -32,7 +32,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -88,7 +87,7 @@ public abstract class AppTest {
 
     /** Robolectric's setBitmap fails at sdk 35: keep the bitmap. */
     @Implements(WallpaperManager.class)
-    public static class ShadowWallpaper extends ShadowWallpaperManager {
+    public static class ShadowWallpaper {
         static Bitmap wallpaper;
 
         @Implementation
