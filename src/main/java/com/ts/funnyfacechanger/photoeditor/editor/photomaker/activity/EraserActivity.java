@@ -42,6 +42,7 @@ public class EraserActivity extends AppCompatActivity {
     float lastX, lastY;
 
     public static void startWithUri(@NonNull Context context, @NonNull Uri uri) {
+        MyWorkOthers.colorSplash = 0;
         Intent intent = new Intent(context, EraserActivity.class);
         intent.setData(uri);
         context.startActivity(intent);

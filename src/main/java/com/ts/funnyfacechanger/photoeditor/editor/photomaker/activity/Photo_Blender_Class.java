@@ -69,9 +69,10 @@ public class Photo_Blender_Class extends AppCompatActivity
     
     /**
      * Entry point for a picked image. onCreate reads this Uri only when MyWorkOthers.colorSplash
-     * is not 1.
+     * is not 1, so a flag left by an earlier MyWorkOthers dialog is cleared here.
      */
     public static void startWithUri(@NonNull Context context, @NonNull Uri uri) {
+        MyWorkOthers.colorSplash = 0;
         Intent intent = new Intent(context, Photo_Blender_Class.class);
         intent.setData(uri);
         context.startActivity(intent);

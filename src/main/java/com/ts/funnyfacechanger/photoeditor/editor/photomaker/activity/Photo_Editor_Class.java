@@ -109,10 +109,12 @@ public class Photo_Editor_Class extends AppCompatActivity
     };
 
     /**
-     * The URI is carried as the intent data and read in onCreate unless MyWork.colorSplash is 1.
+     * The URI is carried as the intent data and read in onCreate unless MyWork.colorSplash is 1,
+     * so a flag left by MyWork's Edit is cleared here.
      */
     public static void startWithUri(@NonNull Context context, @NonNull Uri uri)
     {
+        MyWork.colorSplash = 0;
         Intent intent = new Intent(context, Photo_Editor_Class.class);
         intent.setData(uri);
         context.startActivity(intent);

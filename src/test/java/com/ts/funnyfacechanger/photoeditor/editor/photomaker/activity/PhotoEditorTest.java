@@ -158,5 +158,8 @@ public class PhotoEditorTest extends AppTest {
             int image = opened instanceof EraserActivity ? R.id.eraserImage : R.id.Orignal_Bitmap;
             assertTrue(shown((ImageView) opened.findViewById(image)).sameAs(MyWorkOthers.bmp));
         }
+        // A photo picked afterwards is the one the blender shows, not the one the dialogs handed on.
+        fromMenu(R.id.photoBlender, png(20, 20, Color.BLUE));
+        assertEquals(Color.BLUE, shown((ImageView) next(Photo_Blender_Class.class).findViewById(R.id.Orignal_Bitmap)).getPixel(5, 5));
     }
 }
