@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.ts.funnyfacechanger.photoeditor.editor.R;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
@@ -143,6 +144,13 @@ public abstract class AppTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** MyWork, as the app opened it, shows the file at that path. */
+    static MyWork myWorkShows(String path) {
+        MyWork work = next(MyWork.class);
+        assertTrue(shown((ImageView) work.findViewById(R.id.edited)).sameAs(BitmapFactory.decodeFile(path)));
+        return work;
     }
 
     static Bitmap shown(ImageView view) {

@@ -1,7 +1,6 @@
 package com.ts.funnyfacechanger.photoeditor.editor.photomaker.activity;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -76,9 +75,7 @@ public class BackgroundChangerTest extends AppTest {
 
         click(editor, R.id.Save);
         idle(500);
-        MyWork work = next(MyWork.class);
-        Bitmap shown = shown((ImageView) work.findViewById(R.id.edited));
-        assertTrue(shown.sameAs(BitmapFactory.decodeFile(Main_Edit_Area.savedFile.getPath())));
+        myWorkShows(Main_Edit_Area.savedFile.getPath());
     }
 
     @Test

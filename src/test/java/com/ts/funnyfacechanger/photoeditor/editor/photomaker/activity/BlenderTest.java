@@ -2,7 +2,6 @@ package com.ts.funnyfacechanger.photoeditor.editor.photomaker.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +46,9 @@ public class BlenderTest extends AppTest {
 
         click(blender, R.id.save);
         idle(1000);
-        MyWork work = next(MyWork.class);
-        File saved = new File("/mnt/sdcard/Photo Editor/" + Photo_Blender_Class.str);
-        Bitmap shown = shown((ImageView) work.findViewById(R.id.edited));
-        assertTrue(shown.sameAs(BitmapFactory.decodeFile(saved.getPath())));
+        MyWork work = myWorkShows("/mnt/sdcard/Photo Editor/" + Photo_Blender_Class.str);
         click(work, R.id.qoutes);
-        assertTrue(ShadowWallpaper.wallpaper.sameAs(shown));
+        assertTrue(ShadowWallpaper.wallpaper.sameAs(MyWork.bmp));
     }
 
     @Test

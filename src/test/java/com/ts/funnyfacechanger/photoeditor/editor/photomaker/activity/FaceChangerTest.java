@@ -85,10 +85,8 @@ public class FaceChangerTest extends AppTest {
         click(frames, R.id.next);
         idle(500);
 
-        MyWork work = next(MyWork.class);
-        File saved = new File("/mnt/sdcard/Photo Editor/" + Frames_Class.str);
-        Bitmap shown = shown((ImageView) work.findViewById(R.id.edited));
-        assertTrue(shown.sameAs(BitmapFactory.decodeFile(saved.getPath())));
+        MyWork work = myWorkShows("/mnt/sdcard/Photo Editor/" + Frames_Class.str);
+        Bitmap shown = MyWork.bmp;
         click(work, R.id.qoutes);
         assertTrue(ShadowWallpaper.wallpaper.sameAs(shown));
 

@@ -43,9 +43,7 @@ public class ThreeDTest extends AppTest {
         assertNotNull(BitmapFactory.decodeFile(filters.getIntent().getStringExtra("name")));
         ((LinearLayout) filters.findViewById(R.id.filterList)).getChildAt(1).performClick();
         click(filters, R.id.filterDone);
-        MyWork work = next(MyWork.class);
-        Bitmap saved = BitmapFactory.decodeFile(new File("/mnt/sdcard/Face Mask Editor/" + FilterActivity.strOrg).getPath());
-        assertTrue(shown((ImageView) work.findViewById(R.id.edited)).sameAs(saved));
+        myWorkShows("/mnt/sdcard/Face Mask Editor/" + FilterActivity.strOrg);
     }
 
     @Test
