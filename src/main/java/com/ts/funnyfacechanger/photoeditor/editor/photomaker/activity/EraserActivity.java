@@ -17,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ts.funnyfacechanger.photoeditor.editor.R;
 
@@ -62,6 +63,9 @@ public class EraserActivity extends AppCompatActivity {
                 photo = MediaStore.Images.Media.getBitmap(getContentResolver(), getIntent().getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Cannot Retrieve", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
         }
         bitmap = photo.copy(Bitmap.Config.ARGB_8888, true);

@@ -169,10 +169,11 @@ public class Frames_Class extends AppCompatActivity {
 
         // The file name comes from EraserActivity.str, and save_image later writes a file with the
         // same name under "Photo Editor" on external storage.
-        String fileName = "/mnt/sdcard/Photo Editor/" + EraserActivity.str;
+        String fileName = Environment.getExternalStorageDirectory() + "/Photo Editor/" + EraserActivity.str;
         imagePath = fileName;
         File imgFile = new File(fileName);
         Orignal = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+        filter = satu = bright = 0;
         photoEditor_Image1.setImageBitmap(Orignal);
 
 
@@ -224,6 +225,7 @@ public class Frames_Class extends AppCompatActivity {
                 keepOrignalSat_ProcedeBrightness.setVisibility(View.GONE);
                 sub_menu_Panel.setVisibility(View.VISIBLE);
                 bright = 2;
+                photoEditor_Image1.clearColorFilter();
                 // Falls back to the most recent accepted base: the filtered bitmap first, then the
                 // saturated one, then the original.
                 if (filter == 1) {
@@ -299,7 +301,7 @@ public class Frames_Class extends AppCompatActivity {
             public void onProgressChanged(SeekBar arg0, int progress,
                                           boolean arg2) {
                 // Brightness is applied as a colour filter on the view, so the bitmaps themselves
-                // are left unchanged.
+                // are left unchanged. Declining brightness clears the filter.
                 photoEditor_Image1.setColorFilter(setBrightness(progress));
             }
 
@@ -414,8 +416,8 @@ public class Frames_Class extends AppCompatActivity {
 
     /**
      * State flags shared by the click handlers. 1 means the user accepted that edit, 2 means they
-     * kept the previous image, and 0 means nothing has been chosen yet. These flags and the static
-     * bitmaps live for the life of the process, not just this activity instance.
+     * kept the previous image, and 0 means nothing has been chosen yet. The static bitmaps live for
+     * the life of the process; onCreate clears the flags for each new photo.
      */
     static int filter, satu, bright;
     static Bitmap bitmapSaturated;
@@ -469,10 +471,10 @@ public class Frames_Class extends AppCompatActivity {
         if (requestCode == 1240) {
 
             String s = FilterActivity.strOrg;
-            // The "null" string from FilterActivity marks that no filtered image was produced. The
-            // display then falls back to the saturated bitmap if saturation was accepted,
-            // otherwise to the original.
-            if (s == "null") {
+            // A cancelled FilterActivity, or the "null" string from it, marks that no filtered
+            // image was produced. The display then falls back to the saturated bitmap if
+            // saturation was accepted, otherwise to the original.
+            if (resultCode != RESULT_OK || "null".equals(s)) {
                 filter = 2;
                 if (satu == 1) {
                     photoEditor_Image1.setImageBitmap(bitmapSaturated);
@@ -483,7 +485,7 @@ public class Frames_Class extends AppCompatActivity {
                 // Any other value is a file name under "BackGround Remover". That bitmap becomes
                 // the base that later saturation steps start from.
                 filter = 1;
-                String fileName = "/mnt/sdcard/BackGround Remover/" + s;
+                String fileName = Environment.getExternalStorageDirectory() + "/BackGround Remover/" + s;
                 File imgFile = new File(fileName);
                 bitmapFiltered = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                 photoEditor_Image1.setImageBitmap(bitmapFiltered);
@@ -729,12 +731,10 @@ public class Frames_Class extends AppCompatActivity {
             File sdImageMainDirectory1 = new File(root.getAbsolutePath() + "/" + str);
             Log.e("path...", sdImageMainDirectory1.getAbsolutePath() + "");
 
-            FileOutputStream outputStream = null;
-            outputStream = new FileOutputStream(sdImageMainDirectory1);
-
-            // PNG is lossless, so the quality argument of 100 has no effect.
-            bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(sdImageMainDirectory1)) {
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            }
 
             // The scan makes the new file visible to gallery apps; the callback only logs.
             MediaScannerConnection.scanFile(this,
@@ -750,7 +750,7 @@ public class Frames_Class extends AppCompatActivity {
             main_Image_Container.setDrawingCacheEnabled(false);
 
             // Reached only after the file has been written, since any exception above jumps to the
-            // catch. A failure there is only printed, and the user stays on this screen.
+            // catch. After a failure there the user is told and stays on this screen.
             SavedPicValue = 1;
 
             Toast.makeText(this, "Please Wait ...", Toast.LENGTH_SHORT).show();
@@ -768,6 +768,8 @@ public class Frames_Class extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            main_Image_Container.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -688,13 +688,13 @@ public class Main_Edit_Area extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not checked. If getBitmap throws, mBitmap keeps its previous value, which
-        // is null the first time.
-        if (requestCode == 1234) {
+        // A cancelled pick leaves the background as it is, and so does a photo that cannot be read.
+        if (requestCode == 1234 && resultCode == RESULT_OK) {
             try {
                 mBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), CroperClassExample.resultUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             backgroundImage.setImageBitmap(mBitmap);
 
@@ -746,12 +746,10 @@ public class Main_Edit_Area extends Activity {
             Log.e("path...",""+savedFile.getAbsolutePath());
 
             // now attach the OutputStream to the file object, instead of a String representation
-            FileOutputStream fos = new FileOutputStream(savedFile);
-
-            // Quality 100 is the highest setting the compressor accepts.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(savedFile)) {
+                // PNG, as the file name says; it is lossless, so quality 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
 
             // Tell the media scanner about the new file so that it is immediately available to the user.
             MediaScannerConnection.scanFile(this,new String[] { savedFile.toString() }, null,new MediaScannerConnection.OnScanCompletedListener() {
@@ -760,8 +758,8 @@ public class Main_Edit_Area extends Activity {
                     Log.i("ExternalStorage", "Scanned " + path + ":");
                     Log.i("ExternalStorage", "-> uri=" + uri);}
             });
-            // This is reached only after a successful write. If anything above throws, the drawing
-            // cache stays enabled.
+            // This is reached only after a successful write. If anything above throws, the catch
+            // disables it.
             Main_Edit_Area_2.setDrawingCacheEnabled(false);
 
             // Static flag that records a finished save. It is set only on the success path.
@@ -788,9 +786,11 @@ public class Main_Edit_Area extends Activity {
             }, 500);
 
         } catch (Exception e) {
-            // On any failure the user gets no message, and the screen stays open with addMore
-            // hidden.
+            // On any failure the user is told, and the screen stays open as it was.
             e.printStackTrace();
+            Main_Edit_Area_2.setDrawingCacheEnabled(false);
+            addMore.setVisibility(View.VISIBLE);
+            Toast.makeText(Main_Edit_Area.this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -830,13 +830,13 @@ public class Main_Edit_Area extends Activity {
 
                 // The length is -1 when the server does not send it, and the percentage then comes
                 // out negative. A length of 0 makes the division below throw, and the catch
-                // swallows it.
+                // reports it as a failed download.
                 int lenghtOfFile = conexion.getContentLength();
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
                 InputStream input = new BufferedInputStream(url.openStream());
                 // Every download writes to the same path, replacing the previous frame.
-                OutputStream output = new FileOutputStream("/mnt/sdcard/CompleteEditor.png");
+                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/CompleteEditor.png");
 
                 // Data is copied in 1 KB chunks. read returns -1 at end of stream, which ends the
                 // loop.
@@ -859,9 +859,9 @@ public class Main_Edit_Area extends Activity {
                 output.close();
                 input.close();
             } catch (Exception e) {
+                return e.toString();
             }
-            // Errors are swallowed and null is returned either way, so onPostExecute always runs
-            // and decodes whatever is at the path.
+            // null marks a finished download; on an error its text is returned instead.
             return null;
 
         }
@@ -873,11 +873,16 @@ public class Main_Edit_Area extends Activity {
 
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             // dismiss the dialog after the file was downloaded
             dialog.dismiss();
+            // A failed download is reported, and the frame shown before stays.
+            if (error != null) {
+                Toast.makeText(Main_Edit_Area.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
-            File file = new File("/mnt/sdcard/CompleteEditor.png");
+            File file = new File(Environment.getExternalStorageDirectory() + "/CompleteEditor.png");
 
             // decodeFile returns null if the file is missing or incomplete, and
             // setImageBitmap(null) then clears the overlay.

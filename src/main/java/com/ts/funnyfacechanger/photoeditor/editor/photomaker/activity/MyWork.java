@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
@@ -57,13 +58,13 @@ public class MyWork extends Activity {
         // FilterActivity.strOrg names. f and bmp are static and are reused by the share and
         // wallpaper handlers. decodeFile returns null if the file cannot be decoded.
         if (Frames_Class.SavedPicValue == 1) {
-            f = new File("/mnt/sdcard/Photo Editor/" + Frames_Class.str);
+            f = new File(Environment.getExternalStorageDirectory() + "/Photo Editor/" + Frames_Class.str);
         } else if (Main_Edit_Area.backgroundSavedValue == 1) {
             f = Main_Edit_Area.savedFile;
         } else if (Photo_Blender_Class.BlenderSavedValue == 1) {
-            f = new File("/mnt/sdcard/Photo Editor/" + Photo_Blender_Class.str);
+            f = new File(Environment.getExternalStorageDirectory() + "/Photo Editor/" + Photo_Blender_Class.str);
         } else {
-            f = new File("/mnt/sdcard/Face Mask Editor/" + FilterActivity.strOrg);
+            f = new File(Environment.getExternalStorageDirectory() + "/Face Mask Editor/" + FilterActivity.strOrg);
         }
         bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
         this.image.setImageBitmap(bmp);
@@ -80,10 +81,10 @@ public class MyWork extends Activity {
             public void onClick(View paramView) {
                 WallpaperManager instance = WallpaperManager.getInstance(MyWork.this);
                 try {
-                    // If setBitmap throws IOException, no message is shown.
                     instance.setBitmap(bmp);
                     Toast.makeText(MyWork.this, "Wallpaper successfully changed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
+                    Toast.makeText(MyWork.this, "Wallpaper not changed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -143,6 +144,7 @@ public class MyWork extends Activity {
                 Main_Edit_Area.backgroundSavedValue=2;
                 Photo_Blender_Class.BlenderSavedValue=2;
                 Intent i = new Intent(MyWork.this,Photo_Editor_Class.class);
+                dialog.dismiss();
                 startActivity(i);
                 // Finishing here means that going back from the editor does not return to this
                 // screen.

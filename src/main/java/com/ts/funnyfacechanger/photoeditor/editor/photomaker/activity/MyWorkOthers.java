@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
@@ -74,7 +75,7 @@ public class MyWorkOthers extends Activity {
 		
 		 // The name comes from Photo_Editor_Class.str. If that file cannot be decoded, bmp is null
 		 // and the view stays empty.
-		 imageFile = new File("/mnt/sdcard/Photo Editor/"+ Photo_Editor_Class.str);
+		 imageFile = new File(Environment.getExternalStorageDirectory() + "/Photo Editor/"+ Photo_Editor_Class.str);
 		    bmp = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 		    image.setImageBitmap(bmp);
 		    
@@ -121,7 +122,7 @@ public class MyWorkOthers extends Activity {
 								// 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(MyWorkOthers.this, "Wallpaper successfully changed", 0).show();
 									} catch (IOException e) {
-										
+										Toast.makeText(MyWorkOthers.this, "Wallpaper not changed", 0).show();
 									}
 								}
 								
@@ -185,6 +186,7 @@ public class MyWorkOthers extends Activity {
 
           
            Intent intent =new Intent(MyWorkOthers.this, EraserActivity.class);
+           dialog.dismiss();
            MyWorkOthers.this.startActivity(intent);
            // Finishing means Back from the editor does not return to this screen.
            MyWorkOthers.this.finish();
@@ -223,6 +225,7 @@ public class MyWorkOthers extends Activity {
 
             
              Intent intent =new Intent(MyWorkOthers.this, Photo_Blender_Class.class);
+             dialog.dismiss();
              MyWorkOthers.this.startActivity(intent);
              MyWorkOthers.this.finish();
 
@@ -260,6 +263,7 @@ public class MyWorkOthers extends Activity {
 
             
              Intent intent =new Intent(MyWorkOthers.this, EraserActivity.class);
+             dialog.dismiss();
              MyWorkOthers.this.startActivity(intent);
              MyWorkOthers.this.finish();
 

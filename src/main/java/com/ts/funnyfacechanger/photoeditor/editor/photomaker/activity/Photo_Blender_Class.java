@@ -109,6 +109,9 @@ public class Photo_Blender_Class extends AppCompatActivity
                 Orignal = MediaStore.Images.Media.getBitmap(getContentResolver(), getIntent().getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Cannot Retrieve", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
         }
 
@@ -248,10 +251,10 @@ public class Photo_Blender_Class extends AppCompatActivity
             str=  "Image Blender" + calander.getTimeInMillis() + ".png";
             File imgFile = new File(path.getAbsolutePath(), str );
             Log.e("path...", imgFile.getAbsolutePath() + "");
-            FileOutputStream out = new FileOutputStream(imgFile);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
 
             // Scanning makes the new file visible to the gallery.
             MediaScannerConnection.scanFile(Photo_Blender_Class.this,
@@ -273,8 +276,8 @@ public class Photo_Blender_Class extends AppCompatActivity
             Toast.makeText(Photo_Blender_Class.this, "Please Wait ...", Toast.LENGTH_SHORT).show();
 
 
-            // Navigation waits one second. If any step above throws, the catch skips the toast and
-            // navigation, and the user stays here.
+            // Navigation waits one second. If any step above throws, the catch tells the user, who
+            // stays here.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -294,6 +297,8 @@ public class Photo_Blender_Class extends AppCompatActivity
         }
         catch (Exception e) {
             e.printStackTrace();
+            Checking.setDrawingCacheEnabled(false);
+            Toast.makeText(Photo_Blender_Class.this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
     @Override

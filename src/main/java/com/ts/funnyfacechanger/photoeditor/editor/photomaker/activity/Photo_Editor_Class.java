@@ -66,7 +66,7 @@ public class Photo_Editor_Class extends AppCompatActivity
     Bitmap bitmaphurra;
     /**
      * Stage flags: 1 means the step was applied, 2 means the user chose to keep the original. The
-     * fallback chains below check filter before satu.
+     * fallback chains below check filter before satu. onCreate clears them for each new photo.
      */
     static int bright,satu,filter;
     int choserSticker;
@@ -181,8 +181,7 @@ public class Photo_Editor_Class extends AppCompatActivity
         main_Image_Container.setLayoutParams(params1);
 
         // When colorSplash is 1 the photo is read from MyWork.f, otherwise from the URI passed in
-        // by startWithUri. If reading the URI throws, Orignal keeps whatever static value it
-        // already had.
+        // by startWithUri. If reading the URI throws, the screen ends with a message.
         if(MyWork.colorSplash==1)
         {
             imagePath=MyWork.f.getAbsolutePath();
@@ -196,8 +195,12 @@ public class Photo_Editor_Class extends AppCompatActivity
             } catch (IOException e)
             {
                 e.printStackTrace();
+                Toast.makeText(this, "Cannot Retrieve", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
         }
+        bright=satu=filter=0;
         photoEditor_Image1.setImageBitmap(Orignal);
 
 
@@ -249,6 +252,7 @@ public class Photo_Editor_Class extends AppCompatActivity
                 keepOrignalSat_ProcedeBrightness.setVisibility(View.GONE);
                 sub_menu_Panel.setVisibility(View.VISIBLE);
                 bright=2;
+                photoEditor_Image1.clearColorFilter();
 
                 if(filter==1)
                 {
@@ -331,7 +335,7 @@ public class Photo_Editor_Class extends AppCompatActivity
             {
                 // Brightness is applied as a color filter on the ImageView, not baked into a
                 // bitmap, so moving the bar never changes Orignal, bitmapSaturated or
-                // bitmapFiltered.
+                // bitmapFiltered. Declining brightness clears the filter.
                 photoEditor_Image1.setColorFilter(setBrightness(progress));
             }
 
@@ -439,9 +443,8 @@ public class Photo_Editor_Class extends AppCompatActivity
         });
     }
     /**
-     * Only the static FilterActivity.strOrg decides the outcome; resultCode and data are not read.
-     * The marker "null" means no filter was chosen. Any other value is taken as a file name under
-     * the folder used below.
+     * A cancelled FilterActivity, or the marker "null" in the static FilterActivity.strOrg, means no
+     * filter was chosen. Any other value is taken as a file name under the folder used below.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -451,7 +454,7 @@ public class Photo_Editor_Class extends AppCompatActivity
         {
             String imageNameFilter=FilterActivity.strOrg;
 
-            if(imageNameFilter=="null")
+            if(resultCode!=RESULT_OK || "null".equals(imageNameFilter))
             {
                 filter=2;
                 // With no filter, the display returns to the saturated image if saturation was
@@ -468,7 +471,7 @@ public class Photo_Editor_Class extends AppCompatActivity
             else
             {
                 filter=1;
-                File _imagesFile = new File("/mnt/sdcard/" + "BackGround Remover" + "/" + imageNameFilter);
+                File _imagesFile = new File(Environment.getExternalStorageDirectory() + "/" + "BackGround Remover" + "/" + imageNameFilter);
                 String _strPathImgFile = _imagesFile.getAbsolutePath();
                 bitmapFiltered=BitmapFactory.decodeFile(_strPathImgFile);
                 photoEditor_Image1.setImageBitmap(bitmapFiltered);
@@ -884,12 +887,11 @@ else {
 
             Log.e("path...", pictureFile.getAbsolutePath() + "");
 
-            FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
-
-            // PNG is lossless, so the quality value of 100 has no effect on the output.
-            bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(pictureFile))
+            {
+                // PNG is lossless, so the quality value of 100 has no effect on the output.
+                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            }
 
             // The media scan makes the new file visible to gallery apps.
             MediaScannerConnection.scanFile(this, new String[]{pictureFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener()
@@ -908,7 +910,7 @@ else {
             Toast.makeText(this, "Please Wait ...", Toast.LENGTH_SHORT).show();
 
             // The next screen opens after a fixed 1000 ms delay, and this activity then finishes.
-            // Any exception above is only printed, and the user stays on this screen.
+            // After any exception above the user is told and stays on this screen.
             new Handler().postDelayed(new Runnable()
             {
                 public void run()
@@ -924,6 +926,8 @@ else {
         catch(Exception e)
         {
             e.printStackTrace();
+            main_Image_Container.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -55,8 +55,8 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
     LinearLayout keepOrignal_ProcedeFilter, sub_menu_Panel, keepOrignalSat_ProcedeSaturation, keepOrignalSat_ProcedeBrightness, opacityBar;
     RelativeLayout main_Image_Container;
     /**
-     * These are static, so the flags and bitmaps are shared by all instances and keep their values
-     * after this activity finishes or is recreated.
+     * These are static, so the flags and bitmaps are shared by all instances. onCreate clears the
+     * flags for each new photo, so bitmaps of an earlier photo are never shown again.
      */
     static int filter, satu, bright;
     static Bitmap bitmapFiltered, Orignal, bitmapBright, bitmapSaturated;
@@ -144,17 +144,19 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
 
 
         try {
-            // On IOException, Orignal keeps whatever it held before, which is null on first
-            // launch.
+            // A photo that cannot be read ends the screen with a message.
             imagePath = CroperClassExample.resultUri.getPath();
             Orignal = MediaStore.Images.Media.getBitmap(this.getContentResolver(), CroperClassExample.resultUri);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cannot Retrieve", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
+        filter = satu = bright = 0;
 
 
 
-        // blur returns null for a null bitmap, so a failed load leaves this image view empty.
         photoEditor_Image1.setImageBitmap(blur(Orignal));
 
         filters.setOnClickListener(new View.OnClickListener() {
@@ -222,6 +224,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
                 // bitmap falls back to the filtered one first, then the saturated one, then the
                 // original.
                 bright = 2;
+                photoEditor_Image1.clearColorFilter();
 
                 if (filter == 1) {
                     photoEditor_Image1.setImageBitmap(bitmapFiltered);
@@ -274,7 +277,8 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int brightnessValue, boolean fromUser) {
                 // Brightness is applied as a view color filter, not to any bitmap. Stored bitmaps
-                // stay unchanged, and the filter stays on the view across setImageBitmap calls.
+                // stay unchanged, and the filter stays on the view across setImageBitmap calls
+                // until brightness is declined.
                 photoEditor_Image1.setColorFilter(setBrightness(brightnessValue));
             }
 
@@ -423,9 +427,9 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
             str = "Crazy Image" + calendar.getTimeInMillis() + ".png";
             File file = new File(folder.getAbsolutePath() + "/" + str);
             Log.e("path...", "" + file.getAbsolutePath());
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
 
             // Scanning registers the new file with the media store so it appears in gallery apps.
             // The callback only logs.
@@ -453,13 +457,15 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            main_Image_Container.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
     public Bitmap blur(Bitmap image) {
         if (null == image) return null;
 
-        Bitmap outputBitmap = Bitmap.createBitmap(image);
+        Bitmap outputBitmap = image.copy(image.getConfig(), true);
         final RenderScript renderScript = RenderScript.create(this);
         Allocation tmpIn = Allocation.createFromBitmap(renderScript, image);
         Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
@@ -471,6 +477,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
         return outputBitmap;
     }
 }

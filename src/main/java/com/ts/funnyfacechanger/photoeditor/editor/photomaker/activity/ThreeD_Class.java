@@ -174,11 +174,13 @@ public class ThreeD_Class extends Activity {
 
 
         try {
-            // If the read throws, the trace is printed and Orignal keeps its old value, which is
-            // null on first creation.
+            // If the read throws, the screen ends with a message.
             Orignal = MediaStore.Images.Media.getBitmap(this.getContentResolver(), CroperClassExample.resultUri);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cannot Retrieve", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         // Runs one second later. By then addStickerViewTest below has already handed the unscaled
         // Orignal to the sticker. TestMask then points Orignal at a width x height copy, which the
@@ -473,6 +475,7 @@ public class ThreeD_Class extends Activity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
 
         return outputBitmap;
     }
@@ -480,13 +483,14 @@ public class ThreeD_Class extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1241 is the request code used by the BasicEditor button. The current sticker is replaced
-        // by one built from the file that Basic_Editor.strOrg names under /mnt/sdcard/Temporary/.
+        // 1241 is the request code used by the BasicEditor button. Unless Basic_Editor was
+        // cancelled, the current sticker is replaced by one built from the file that
+        // Basic_Editor.strOrg names under Temporary/ on external storage.
         if (requestCode == 1241) {
             String path = Basic_Editor.strOrg;
-            if (path != "null") {
+            if (resultCode == RESULT_OK && !"null".equals(path)) {
 
-                Orignal = BitmapFactory.decodeFile(new File("/mnt/sdcard/Temporary/" + path).getAbsolutePath());
+                Orignal = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "/Temporary/" + path).getAbsolutePath());
                 mViews.remove(stickerView);
                 Sticker_Container.removeView(stickerView);
                 addStickerViewTest(Orignal);
@@ -591,7 +595,7 @@ public class ThreeD_Class extends Activity {
      * Saves what Image_Container currently shows as a PNG named "Three D<millis>.png" in the "Face
      * Mask Editor" folder of external storage, and keeps that name in the static str. One second
      * later an ad is shown. When the ad closes or fails to appear, FilterActivity starts and this
-     * screen finishes. On any exception the trace is printed and the screen stays open.
+     * screen finishes. On any exception the user is told and the screen stays open.
      */
     public void save_image() {
 
@@ -615,10 +619,10 @@ public class ThreeD_Class extends Activity {
             File saveFile;
             saveFile = new File(sdCardDirectory.getAbsolutePath() + "/" + str);
             Log.e("path...", "" + saveFile.getAbsolutePath());
-            FileOutputStream out = new FileOutputStream(saveFile);
-            // PNG is lossless, so the quality argument of 100 has no effect on the output.
-            bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(saveFile)) {
+                // PNG is lossless, so the quality argument of 100 has no effect on the output.
+                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
 
             // The scan adds the new file to the media store so gallery apps can list it. The
             // callback only logs the result.
@@ -675,6 +679,8 @@ public class ThreeD_Class extends Activity {
             }, 1000);
         } catch (Exception ex) {
             ex.printStackTrace();
+            Image_Container.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -48,8 +48,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device for the app's tests: Robolectric with real graphics, external storage at /mnt/sdcard
- * and the gaps that BUILD-NOTES lists filled. Screens are started from the intents the app sends.
+ * The device for the app's tests: Robolectric with real graphics, external storage in a new
+ * folder and the gaps that BUILD-NOTES lists filled. Screens are started from the intents the app
+ * sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,11 +58,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    /** External storage, where the app saves and reads back its images. */
+    static File sdcard;
 
     @Before
-    public void device() {
-        File sdcard = new File("/mnt/sdcard");
-        sdcard.mkdirs();
+    public void device() throws IOException {
+        sdcard = tmp.newFolder("sdcard");
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         // Fresco's SoLoader needs a native library folder.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
@@ -69,7 +71,7 @@ public abstract class AppTest {
         // The app keeps its state in statics, which outlive a test.
         MyWorkOthers.colorSplash = MyWork.colorSplash = 0;
         Frames_Class.SavedPicValue = Main_Edit_Area.backgroundSavedValue = Photo_Blender_Class.BlenderSavedValue = 0;
-        Frames_Class.filter = Frames_Class.satu = Photo_Editor_Class.filter = Photo_Editor_Class.satu = 0;
+        FilterActivity.strOrg = null;
         ShadowWallpaper.wallpaper = null;
     }
 

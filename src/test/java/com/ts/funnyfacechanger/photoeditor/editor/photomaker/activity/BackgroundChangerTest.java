@@ -1,5 +1,6 @@
 package com.ts.funnyfacechanger.photoeditor.editor.photomaker.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,7 +20,6 @@ import java.nio.file.Files;
 import storage.StorageServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +67,13 @@ public class BackgroundChangerTest extends AppTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         assertTrue(shown(image).sameAs(BitmapFactory.decodeResource(editor.getResources(), ListAdapter.images[1])));
 
+        // A pick cancelled in the gallery keeps the template.
+        click(editor, R.id.fromGallary);
+        CroperClassExample cancelled = startedForResult(editor, CroperClassExample.class);
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        returnTo(editor, cancelled);
+        assertTrue(shown(image).sameAs(BitmapFactory.decodeResource(editor.getResources(), ListAdapter.images[1])));
+
         click(editor, R.id.fromGallary);
         CroperClassExample picker = startedForResult(editor, CroperClassExample.class);
         pickAndCrop(picker, png(30, 20, Color.BLUE));
@@ -81,8 +88,7 @@ public class BackgroundChangerTest extends AppTest {
     @Test
     public void aFrameCellDownloadsItsFrameAndWithoutTheServerTheOverlayStaysEmpty() throws Exception {
         Main_Edit_Area editor = editor();
-        new File("/mnt/sdcard/CompleteEditor.png").delete();
-        assertNull(shown(downloadFirstFrame(editor)));
+        assertEquals(View.GONE, downloadFirstFrame(editor).getVisibility());
 
         File served = tmp.newFolder();
         new File(served, "Complete Photo Editor").mkdirs();

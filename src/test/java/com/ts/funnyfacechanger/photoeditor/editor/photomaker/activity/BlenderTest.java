@@ -46,7 +46,7 @@ public class BlenderTest extends AppTest {
 
         click(blender, R.id.save);
         idle(1000);
-        MyWork work = myWorkShows("/mnt/sdcard/Photo Editor/" + Photo_Blender_Class.str);
+        MyWork work = myWorkShows(sdcard + "/Photo Editor/" + Photo_Blender_Class.str);
         click(work, R.id.qoutes);
         assertTrue(ShadowWallpaper.wallpaper.sameAs(MyWork.bmp));
     }

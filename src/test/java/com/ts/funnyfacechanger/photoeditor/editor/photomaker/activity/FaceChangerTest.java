@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import com.ts.funnyfacechanger.photoeditor.editor.R;
 
@@ -50,7 +51,7 @@ public class FaceChangerTest extends AppTest {
     @Test
     public void theErasedPhotoIsSavedWithClearPixelsAlongTheDragAndFramed() throws Exception {
         Frames_Class frames = erasedAndFramed();
-        Bitmap saved = BitmapFactory.decodeFile("/mnt/sdcard/Photo Editor/" + EraserActivity.str);
+        Bitmap saved = BitmapFactory.decodeFile(sdcard + "/Photo Editor/" + EraserActivity.str);
         for (int x = 10; x <= 90; x += 10) {
             assertEquals(0, Color.alpha(saved.getPixel(x, 50)));
         }
@@ -85,7 +86,7 @@ public class FaceChangerTest extends AppTest {
         click(frames, R.id.next);
         idle(500);
 
-        MyWork work = myWorkShows("/mnt/sdcard/Photo Editor/" + Frames_Class.str);
+        MyWork work = myWorkShows(sdcard + "/Photo Editor/" + Frames_Class.str);
         Bitmap shown = MyWork.bmp;
         click(work, R.id.qoutes);
         assertTrue(ShadowWallpaper.wallpaper.sameAs(shown));
@@ -103,5 +104,10 @@ public class FaceChangerTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rate).performClick();
         Photo_Editor_Class editor = next(Photo_Editor_Class.class);
         assertTrue(shown((ImageView) editor.findViewById(R.id.photoEditor_Image1)).sameAs(shown));
+
+        // The next photo is saturated from itself, not from the last one's filter.
+        Frames_Class next = erasedAndFramed();
+        ((SeekBar) next.findViewById(R.id.satbar)).setProgress(512);
+        assertEquals(Color.BLUE, shown((ImageView) next.findViewById(R.id.photoEditor_Image1)).getPixel(50, 5));
     }
 }

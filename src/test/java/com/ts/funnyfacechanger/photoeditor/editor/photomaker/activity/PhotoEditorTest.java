@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -14,6 +15,7 @@ import com.ts.funnyfacechanger.photoeditor.editor.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -22,7 +24,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5 photo editor, with J12 filters and J11 my work: from the menu, through the picker.
+ * J5 photo editor, with J12 filters and J11 my work: from the menu, through the picker; and each
+ * editor given a crop that cannot be read.
  */
 public class PhotoEditorTest extends AppTest {
     private Photo_Editor_Class editor() throws Exception {
@@ -49,8 +52,13 @@ public class PhotoEditorTest extends AppTest {
     }
 
     @Test
-    public void aChosenFilterIsShownAndBackLeavesTheOriginal() throws Exception {
+    public void aChosenFilterIsShownAndBackOrACancelLeavesTheOriginal() throws Exception {
         Photo_Editor_Class editor = editor();
+        assertEquals(Color.RED, shownPixel(editor));
+        click(editor, R.id.filters);
+        FilterActivity cancelled = startedForResult(editor, FilterActivity.class);
+        cancelled.finish();
+        returnTo(editor, cancelled);
         assertEquals(Color.RED, shownPixel(editor));
         filter(editor, 3, true);
         assertEquals(Color.CYAN, shownPixel(editor));
@@ -60,7 +68,7 @@ public class PhotoEditorTest extends AppTest {
     }
 
     @Test
-    public void saturationKeepOriginalAndBrightnessFollowTheFilter() throws Exception {
+    public void saturationKeepOriginalAndBrightnessFollowTheFilterOfThisPhotoOnly() throws Exception {
         Photo_Editor_Class editor = editor();
         filter(editor, 3, true);
         click(editor, R.id.saturation);
@@ -75,6 +83,35 @@ public class PhotoEditorTest extends AppTest {
         assertEquals(Color.WHITE, draw(editor.findViewById(R.id.photoEditor_Image1)).getPixel(160, 100));
         ((SeekBar) editor.findViewById(R.id.sb_value)).setProgress(0);
         assertEquals(Color.BLACK, draw(editor.findViewById(R.id.photoEditor_Image1)).getPixel(160, 100));
+        click(editor, R.id.keepOrignalBri);
+        assertEquals(Color.CYAN, draw(editor.findViewById(R.id.photoEditor_Image1)).getPixel(160, 100));
+
+        Photo_Editor_Class next = editor();
+        ((SeekBar) next.findViewById(R.id.satbar)).setProgress(512);
+        assertEquals(Color.RED, shownPixel(next));
+    }
+
+    @Test
+    public void aCropThatCannotBeReadEndsEachEditorWithAMessage() throws Exception {
+        File unreadable = tmp.newFile();
+        fromMenu(R.id.photoEditor, unreadable);
+        endsWithMessage(next(Photo_Editor_Class.class));
+        fromMenu(R.id.collage, unreadable);
+        endsWithMessage(next(Photo_Editor_Class_Tes.class));
+        click(start(MainActivity.class, new Intent()), R.id.threeD);
+        ((GridView) next(GridView_Activity.class).findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        pickAndCrop(next(CroperClassExample.class), unreadable);
+        endsWithMessage(next(ThreeD_Class.class));
+        click(start(MainActivity.class, new Intent()), R.id.faceChanger);
+        GridViewWadiActivity grid = next(GridViewWadiActivity.class);
+        ((GridView) grid.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        pickAndCrop(grid, unreadable);
+        endsWithMessage(next(EraserActivity.class));
+    }
+
+    private static void endsWithMessage(android.app.Activity screen) {
+        assertTrue(screen.isFinishing());
+        assertEquals("Cannot Retrieve", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -146,7 +183,7 @@ public class PhotoEditorTest extends AppTest {
         click(editor, R.id.next);
         idle(1000);
         MyWorkOthers mine = next(MyWorkOthers.class);
-        File saved = new File("/mnt/sdcard/Photo Editor/" + Photo_Editor_Class.str);
+        File saved = new File(sdcard + "/Photo Editor/" + Photo_Editor_Class.str);
         assertTrue(shown((ImageView) mine.findViewById(R.id.L)).sameAs(BitmapFactory.decodeFile(saved.getPath())));
 
         int[] buttons = {R.id.ColorSplash, R.id.PhotoBlender, R.id.BackEraser};

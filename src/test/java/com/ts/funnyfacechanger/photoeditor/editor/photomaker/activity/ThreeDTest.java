@@ -43,7 +43,7 @@ public class ThreeDTest extends AppTest {
         assertNotNull(BitmapFactory.decodeFile(filters.getIntent().getStringExtra("name")));
         ((LinearLayout) filters.findViewById(R.id.filterList)).getChildAt(1).performClick();
         click(filters, R.id.filterDone);
-        myWorkShows("/mnt/sdcard/Face Mask Editor/" + FilterActivity.strOrg);
+        myWorkShows(sdcard + "/Face Mask Editor/" + FilterActivity.strOrg);
     }
 
     @Test
@@ -53,14 +53,22 @@ public class ThreeDTest extends AppTest {
         ImageView background = threeD.findViewById(R.id.Main_Background);
         assertNotNull(background.getDrawable());
         assertEquals(0.7f, background.getAlpha(), 0.001);
+        View stickers = threeD.findViewById(R.id.Sticker_Container);
+
+        // A basic editor closed without Done or Back keeps the photo.
+        click(threeD, R.id.BasicEditor);
+        Basic_Editor cancelled = startedForResult(threeD, Basic_Editor.class);
+        cancelled.finish();
+        returnTo(threeD, cancelled);
+        idle(100);
+        assertEquals(Color.GREEN, draw(stickers).getPixel(stickers.getWidth() / 2, stickers.getHeight() / 2));
 
         click(threeD, R.id.BasicEditor);
         Basic_Editor basic = startedForResult(threeD, Basic_Editor.class);
         ((LinearLayout) basic.findViewById(R.id.filterList)).getChildAt(3).performClick();
         click(basic, R.id.filterDone);
         returnTo(threeD, basic);
-        assertTrue(new File("/mnt/sdcard/Temporary/" + Basic_Editor.strOrg).isFile());
-        View stickers = threeD.findViewById(R.id.Sticker_Container);
+        assertTrue(new File(sdcard + "/Temporary/" + Basic_Editor.strOrg).isFile());
         idle(100);
         assertEquals(Color.MAGENTA, draw(stickers).getPixel(stickers.getWidth() / 2, stickers.getHeight() / 2));
 
@@ -110,5 +118,22 @@ public class ThreeDTest extends AppTest {
         click(collage, R.id.next);
         idle(1000);
         filterDoneShowsOnMyWork();
+    }
+
+    @Test
+    public void aNewCollageForgetsTheLastSaturationAndDecliningBrightnessShowsThePhoto() throws Exception {
+        fromMenu(R.id.collage, png(100, 100, Color.YELLOW));
+        Photo_Editor_Class_Tes first = next(Photo_Editor_Class_Tes.class);
+        click(first, R.id.saturation);
+        ((SeekBar) first.findViewById(R.id.satbar)).setProgress(0);
+        click(first, R.id.procedeSaturation);
+
+        fromMenu(R.id.collage, png(100, 100, Color.BLUE));
+        Photo_Editor_Class_Tes collage = next(Photo_Editor_Class_Tes.class);
+        click(collage, R.id.brightness);
+        ((SeekBar) collage.findViewById(R.id.sb_value)).setProgress(200);
+        click(collage, R.id.keepOrignalBri);
+        View photo = collage.findViewById(R.id.photoEditor_Image1);
+        assertEquals(Color.BLUE, draw(photo).getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
     }
 }
