@@ -73,7 +73,7 @@ public class EraserActivity extends AppCompatActivity {
         eraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         eraser.setStrokeCap(Paint.Cap.ROUND);
 
-        eraserImage = (ImageView) findViewById(R.id.eraserImage);
+        eraserImage = findViewById(R.id.eraserImage);
         eraserImage.setImageBitmap(bitmap);
         eraserImage.setOnTouchListener(new View.OnTouchListener() {
             @Override

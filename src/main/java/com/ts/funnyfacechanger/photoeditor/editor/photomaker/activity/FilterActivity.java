@@ -37,11 +37,11 @@ public class FilterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_activity);
-        filterImage = (ImageView) findViewById(R.id.filterImage);
+        filterImage = findViewById(R.id.filterImage);
         orignal = filtered = loadPhoto();
         filterImage.setImageBitmap(orignal);
 
-        LinearLayout filterList = (LinearLayout) findViewById(R.id.filterList);
+        LinearLayout filterList = findViewById(R.id.filterList);
         for (int i = 0; i < FILTERS.length; i++) {
             final ColorMatrix matrix = filter(i);
             Button button = new Button(this);

@@ -115,34 +115,34 @@ public class Frames_Class extends AppCompatActivity {
         setContentView(R.layout.frames_class);
 
         mViews = new ArrayList<>();
-        main_Image_Container = (RelativeLayout) findViewById(R.id.main_image_Container);
-        photoEditor_Image1 = (ImageView) findViewById(R.id.photoEditor_Image1);
-        photoEditor_Image = (ImageView) findViewById(R.id.photoEditor_Image);
-        Stickers_Main_Layout = (HorizontalScrollView) findViewById(R.id.Stickers_Main_Layout);
-        sub_menu_Panel = (LinearLayout) findViewById(R.id.sub_menu_Panel);
-        keepOrignalSat_ProcedeSaturation = (LinearLayout) findViewById(R.id.keepOrignalSat_ProcedeSaturation);
-        keepOrignalSat_ProcedeBrightness = (LinearLayout) findViewById(R.id.keepOrignalSat_ProcedeBrightness);
-        keepOrignal_ProcedeFilter = (LinearLayout) findViewById(R.id.keepOrignal_ProcedeFilter);
-        filters = (Button) findViewById(R.id.filters);
-        keepOrignal = (Button) findViewById(R.id.keepOrignal);
-        procedeFilter = (Button) findViewById(R.id.procedeFilter);
-        procedeSaturation = (Button) findViewById(R.id.procedeSaturation);
-        keepOrignalSat = (Button) findViewById(R.id.keepOrignalSat);
-        keepOrignalBri = (Button) findViewById(R.id.keepOrignalBri);
-        procedeBrightness = (Button) findViewById(R.id.procedeBrightness);
-        saturation = (Button) findViewById(R.id.saturation);
-        brightness = (Button) findViewById(R.id.brightness);
-        stickers = (Button) findViewById(R.id.stickers);
-        frames = (Button) findViewById(R.id.frames);
+        main_Image_Container = findViewById(R.id.main_image_Container);
+        photoEditor_Image1 = findViewById(R.id.photoEditor_Image1);
+        photoEditor_Image = findViewById(R.id.photoEditor_Image);
+        Stickers_Main_Layout = findViewById(R.id.Stickers_Main_Layout);
+        sub_menu_Panel = findViewById(R.id.sub_menu_Panel);
+        keepOrignalSat_ProcedeSaturation = findViewById(R.id.keepOrignalSat_ProcedeSaturation);
+        keepOrignalSat_ProcedeBrightness = findViewById(R.id.keepOrignalSat_ProcedeBrightness);
+        keepOrignal_ProcedeFilter = findViewById(R.id.keepOrignal_ProcedeFilter);
+        filters = findViewById(R.id.filters);
+        keepOrignal = findViewById(R.id.keepOrignal);
+        procedeFilter = findViewById(R.id.procedeFilter);
+        procedeSaturation = findViewById(R.id.procedeSaturation);
+        keepOrignalSat = findViewById(R.id.keepOrignalSat);
+        keepOrignalBri = findViewById(R.id.keepOrignalBri);
+        procedeBrightness = findViewById(R.id.procedeBrightness);
+        saturation = findViewById(R.id.saturation);
+        brightness = findViewById(R.id.brightness);
+        stickers = findViewById(R.id.stickers);
+        frames = findViewById(R.id.frames);
 
-        next = (Button) findViewById(R.id.next);
-        doodles = (Button) findViewById(R.id.doodle);
-        emojies = (Button) findViewById(R.id.emojies);
-        flower = (Button) findViewById(R.id.flower);
-        Love = (Button) findViewById(R.id.Love);
-        hologram = (Button) findViewById(R.id.hologram);
+        next = findViewById(R.id.next);
+        doodles = findViewById(R.id.doodle);
+        emojies = findViewById(R.id.emojies);
+        flower = findViewById(R.id.flower);
+        Love = findViewById(R.id.Love);
+        hologram = findViewById(R.id.hologram);
 
-        opacityBar = (LinearLayout) findViewById(R.id.opacityBar);
+        opacityBar = findViewById(R.id.opacityBar);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -154,14 +154,14 @@ public class Frames_Class extends AppCompatActivity {
             display.getSize(size);
         }
 
-        int WidthSizeinpercent = (int) size.x;
-        int HeightSizeinpercent = (int) size.y;
+        int WidthSizeinpercent = size.x;
+        int HeightSizeinpercent = size.y;
         Toast.makeText(this, "Pinch To Zoom In or Zoom Out", Toast.LENGTH_LONG).show();
 
 
         // The image area takes the full screen width and the screen height divided by 1.3; for
         // example, a height of 1920 px gives 1476 px.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WidthSizeinpercent, (int) ((HeightSizeinpercent / (double) 1.3)));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WidthSizeinpercent, (int) (HeightSizeinpercent / 1.3));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
 
@@ -289,12 +289,12 @@ public class Frames_Class extends AppCompatActivity {
         });
 
 
-        satBar = (SeekBar) findViewById(R.id.satbar);
+        satBar = findViewById(R.id.satbar);
         // satBar rebuilds the saturated bitmap through loadBitmapSat on every progress change,
         // including changes made from code.
         satBar.setOnSeekBarChangeListener(seekBarChangeListener);
 
-        sb_value = (SeekBar) findViewById(R.id.sb_value);
+        sb_value = findViewById(R.id.sb_value);
         sb_value.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // while the progress changes
             @Override
@@ -382,8 +382,8 @@ public class Frames_Class extends AppCompatActivity {
             }
         });
 
-        SeekBar opacity = (SeekBar) findViewById(R.id.opacity2);
-        okKro = (Button) findViewById(R.id.okKro);
+        SeekBar opacity = findViewById(R.id.opacity2);
+        okKro = findViewById(R.id.okKro);
         opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -391,7 +391,7 @@ public class Frames_Class extends AppCompatActivity {
                                           boolean fromUser) {
                 // Sets alpha to progress / 255, so 128 gives about 0.5 and 255 is fully opaque. It
                 // acts on whichever sticker is currently in edit.
-                mCurrentView.setAlpha((float) progress / 255.0f);
+                mCurrentView.setAlpha(progress / 255.0f);
 
             }
 
@@ -504,11 +504,11 @@ public class Frames_Class extends AppCompatActivity {
      */
     public static PorterDuffColorFilter setBrightness(int progress) {
         if (progress >= 100) {
-            int value = (int) (progress - 100) * 255 / 100;
+            int value = (progress - 100) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
 
         } else {
-            int value = (int) (100 - progress) * 255 / 100;
+            int value = (100 - progress) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
     }
@@ -563,7 +563,7 @@ public class Frames_Class extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.WHITE));
-        grid = (GridView) dialog.findViewById(R.id.grid);
+        grid = dialog.findViewById(R.id.grid);
 
         // abc selects the sticker set, from 1 to 5. Any other value leaves the grid without an
         // adapter.
@@ -604,7 +604,7 @@ public class Frames_Class extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.WHITE));
-        grid = (GridView) dialog.findViewById(R.id.grid);
+        grid = dialog.findViewById(R.id.grid);
         grid.setAdapter(new ImageAdapter1(Frames_Class.this, Frames));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -829,8 +829,8 @@ public class Frames_Class extends AppCompatActivity {
             if (rowView == null) {
                 rowView = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) rowView.findViewById(R.id.image);
-                holder.progressBar = (ProgressBar) rowView.findViewById(R.id.progress);
+                holder.imageView = rowView.findViewById(R.id.image);
+                holder.progressBar = rowView.findViewById(R.id.progress);
                 rowView.setTag(holder);
             } else {
                 holder = (ViewHolder) rowView.getTag();
@@ -896,8 +896,8 @@ public class Frames_Class extends AppCompatActivity {
             if (rowView == null) {
                 rowView = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) rowView.findViewById(R.id.image);
-                holder.progressBar = (ProgressBar) rowView.findViewById(R.id.progress);
+                holder.imageView = rowView.findViewById(R.id.image);
+                holder.progressBar = rowView.findViewById(R.id.progress);
                 rowView.setTag(holder);
             } else {
                 holder = (ViewHolder) rowView.getTag();

@@ -59,7 +59,7 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		setContentView(R.layout.activity_gridview);
-		grid_view = (GridView) findViewById(R.id.grid_view);
+		grid_view = findViewById(R.id.grid_view);
 		grid_view.setAdapter(new ImageAdapter1(this, names));
 		grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -102,9 +102,9 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_grid_image_sticker3, parent, false);
 				holder = new ViewHolder();
-				holder.imageView = (ImageView) convertView.findViewById(R.id.image);
-				holder.names = (TextView) convertView.findViewById(R.id.names);
-				holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+				holder.imageView = convertView.findViewById(R.id.image);
+				holder.names = convertView.findViewById(R.id.names);
+				holder.progressBar = convertView.findViewById(R.id.progress);
 
 				convertView.setTag(holder);
 			} else {

@@ -18,7 +18,7 @@ public class GridView_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gridview);
-        GridView grid = (GridView) findViewById(R.id.grid_view);
+        GridView grid = findViewById(R.id.grid_view);
         grid.setAdapter(new Frames_Class.ImageAdapter(this, ThreeD_Class.pics));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

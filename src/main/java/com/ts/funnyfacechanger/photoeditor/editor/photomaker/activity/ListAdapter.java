@@ -73,11 +73,11 @@ class ListAdapter extends ArrayAdapter<String> {
 			// Choices 3 and 4 show resource images; any other choice shows animated URIs
 			if (Main_Edit_Area.ArrayChoser == 3 || Main_Edit_Area.ArrayChoser == 4) {
 
-				image_plan = (ImageView) view.findViewById(R.id.image_plan);
+				image_plan = view.findViewById(R.id.image_plan);
 
 			} else {
 
-				draweeView = (SimpleDraweeView) view.findViewById(R.id.imagePlan);
+				draweeView = view.findViewById(R.id.imagePlan);
 			}
 
 

@@ -23,7 +23,7 @@ public class ListView_Class extends AppCompatActivity {
         setContentView(R.layout.listview_class);
         //=====================Code====================
         // Locate the ListView in listview_class.xml
-        listExample = (ListView) findViewById(R.id.listExapmle);
+        listExample = findViewById(R.id.listExapmle);
         // Pass results to CustomArrayAdapter Class
         adaptoor = new CustomArrayAdapter(this, names);
         // Binds the Adapter to the ListView

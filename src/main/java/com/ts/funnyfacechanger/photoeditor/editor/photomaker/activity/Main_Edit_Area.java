@@ -95,25 +95,25 @@ public class Main_Edit_Area extends Activity {
         Fresco.initialize(this);
         setContentView(R.layout.main_edit_area);
         mViews = new ArrayList<View>();
-        jangoo=(ImageView)findViewById(R.id.jangoo);
-        jangoo3=(ImageView)findViewById(R.id.jangoo3);
+        jangoo=findViewById(R.id.jangoo);
+        jangoo3=findViewById(R.id.jangoo3);
 
-        framesNew = (Button) findViewById(R.id.framesNew);
-        collageframe = (Button) findViewById(R.id.collageframe);
+        framesNew = findViewById(R.id.framesNew);
+        collageframe = findViewById(R.id.collageframe);
 
-        mContentRootView=(RelativeLayout)findViewById(R.id.Convas);
-        Main_Edit_Area_2=(RelativeLayout)findViewById(R.id.Main_Edit_Area);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
-        backgroundImage12 = (ImageView) findViewById(R.id.backgroundImage12);
-        background_Main_Layout = (LinearLayout) findViewById(R.id.background_Main_Layout);
+        mContentRootView=findViewById(R.id.Convas);
+        Main_Edit_Area_2=findViewById(R.id.Main_Edit_Area);
+        backgroundImage = findViewById(R.id.backgroundImage);
+        backgroundImage12 = findViewById(R.id.backgroundImage12);
+        background_Main_Layout = findViewById(R.id.background_Main_Layout);
         jangoo3.setVisibility(View.GONE);
-        background = (Button) findViewById(R.id.background);
-        fromGallary = (Button) findViewById(R.id.fromGallary);
-        colorPicker = (Button) findViewById(R.id.colorPicker);
-        Templetes = (Button) findViewById(R.id.Templetes);
-        addMore = (Button) findViewById(R.id.addMore);
-        Save = (Button) findViewById(R.id.Save);
-        Stickers = (Button) findViewById(R.id.Stickers);
+        background = findViewById(R.id.background);
+        fromGallary = findViewById(R.id.fromGallary);
+        colorPicker = findViewById(R.id.colorPicker);
+        Templetes = findViewById(R.id.Templetes);
+        addMore = findViewById(R.id.addMore);
+        Save = findViewById(R.id.Save);
+        Stickers = findViewById(R.id.Stickers);
 
 
         // The photo path comes from the launching intent. decodeFile returns null when the path is
@@ -296,15 +296,15 @@ public class Main_Edit_Area extends Activity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
-        SampleLayout= (RelativeLayout) dialog.findViewById(R.id.linear);
+        SampleLayout= dialog.findViewById(R.id.linear);
         // The sample preview panel starts hidden, and nothing in this method shows it again.
         SampleLayout.setVisibility(View.GONE);
-        SampleImage = (ImageView) dialog.findViewById(R.id.SAmpleImage);
-        SAmpleBackImage = (ImageView) dialog.findViewById(R.id.SAmpleBackImage);
-        Okay = (Button) dialog.findViewById(R.id.okay);
+        SampleImage = dialog.findViewById(R.id.SAmpleImage);
+        SAmpleBackImage = dialog.findViewById(R.id.SAmpleBackImage);
+        Okay = dialog.findViewById(R.id.okay);
 
 
-        mGrid = (JazzyGridView) dialog.findViewById(android.R.id.list);
+        mGrid = dialog.findViewById(android.R.id.list);
         if (this.ArrayChoser == 1) {
             mGrid.setAdapter(new ListAdapter(this, R.layout.grid_item, latestFrames));
         }

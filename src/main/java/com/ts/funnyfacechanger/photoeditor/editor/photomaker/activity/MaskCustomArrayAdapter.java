@@ -43,7 +43,7 @@ public class MaskCustomArrayAdapter extends ArrayAdapter<String> {
             convertView = mInflater.inflate(R.layout.custom_data_view1, parent, false);
             holder = new Holder();
 
-            holder.textView = (ImageView) convertView.findViewById(R.id.textView);
+            holder.textView = convertView.findViewById(R.id.textView);
 
             convertView.setTag(holder);
         } else {

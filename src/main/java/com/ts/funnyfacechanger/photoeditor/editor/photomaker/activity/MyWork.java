@@ -50,7 +50,7 @@ public class MyWork extends Activity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.mywork);
-        this.image = ((ImageView)findViewById(R.id.edited));
+        this.image = findViewById(R.id.edited);
         qoutes = findViewById(R.id.qoutes);
         share = findViewById(R.id.share);
         Photo_Editor=findViewById(R.id.Photo_Editor);

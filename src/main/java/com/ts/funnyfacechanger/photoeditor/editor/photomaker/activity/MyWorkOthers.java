@@ -63,15 +63,15 @@ public class MyWorkOthers extends Activity {
 		
 		setContentView(R.layout.myworkothers);
 
-		image = (ImageView) findViewById(R.id.L);
-		qoutes = (TextView) findViewById(R.id.qoutes);
-		share = (TextView) findViewById(R.id.share);
+		image = findViewById(R.id.L);
+		qoutes = findViewById(R.id.qoutes);
+		share = findViewById(R.id.share);
 		
-		SetWalpaper = (Button) findViewById(R.id.SetWalpaper);		
-		ShareImage = (Button) findViewById(R.id.ShareImage);
-		ColorSplash=(Button)findViewById(R.id.ColorSplash);
-		PhotoBlender=(Button)findViewById(R.id.PhotoBlender);
-		BackEraser=(Button)findViewById(R.id.BackEraser);
+		SetWalpaper = findViewById(R.id.SetWalpaper);		
+		ShareImage = findViewById(R.id.ShareImage);
+		ColorSplash=findViewById(R.id.ColorSplash);
+		PhotoBlender=findViewById(R.id.PhotoBlender);
+		BackEraser=findViewById(R.id.BackEraser);
 		
 		 // The name comes from Photo_Editor_Class.str. If that file cannot be decoded, bmp is null
 		 // and the view stays empty.
@@ -174,9 +174,9 @@ public class MyWorkOthers extends Activity {
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable
     ( android.graphics.Color.WHITE ));
 
-   bt1 = (Button) dialog.findViewById(R.id.yes);
-   Edit = (Button)dialog.findViewById(R.id.rate);
-   NoEdit = (Button)dialog.findViewById(R.id.no);
+   bt1 = dialog.findViewById(R.id.yes);
+   Edit = dialog.findViewById(R.id.rate);
+   NoEdit = dialog.findViewById(R.id.no);
    
    Edit.setOnClickListener(new View.OnClickListener() {
        @Override
@@ -214,9 +214,9 @@ public class MyWorkOthers extends Activity {
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable
       ( android.graphics.Color.WHITE ));
 
-     bt1 = (Button) dialog.findViewById(R.id.yes);
-     Edit = (Button)dialog.findViewById(R.id.rate);
-     NoEdit = (Button)dialog.findViewById(R.id.no);
+     bt1 = dialog.findViewById(R.id.yes);
+     Edit = dialog.findViewById(R.id.rate);
+     NoEdit = dialog.findViewById(R.id.no);
      
      Edit.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -252,9 +252,9 @@ public class MyWorkOthers extends Activity {
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable
       ( android.graphics.Color.WHITE ));
 
-     bt1 = (Button) dialog.findViewById(R.id.yes);
-     Edit = (Button)dialog.findViewById(R.id.rate);
-     NoEdit = (Button)dialog.findViewById(R.id.no);
+     bt1 = dialog.findViewById(R.id.yes);
+     Edit = dialog.findViewById(R.id.rate);
+     NoEdit = dialog.findViewById(R.id.no);
      
      Edit.setOnClickListener(new View.OnClickListener() {
          @Override

@@ -216,7 +216,7 @@ public class Photo_Blender_Class extends AppCompatActivity
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        mHlvCustomList2 = (GridView)dialog.findViewById(R.id.hlvCustomList);
+        mHlvCustomList2 = dialog.findViewById(R.id.hlvCustomList);
 
         // Click positions index CustomArrayAdapterCollage1.colors, not this class's array.
         adapter1 = new CustomArrayAdapterCollage1(this,colors);

@@ -134,32 +134,32 @@ public class Photo_Editor_Class extends AppCompatActivity
         setContentView(R.layout.photo_editor_class);
 
         mViews=new ArrayList<>();
-        main_Image_Container=(RelativeLayout) findViewById(R.id.main_image_Container);
-        photoEditor_Image1=(ImageView)findViewById(R.id.photoEditor_Image1);
-        photoEditor_Image=(ImageView)findViewById(R.id.photoEditor_Image);
-        Stickers_Main_Layout=(HorizontalScrollView) findViewById(R.id.Stickers_Main_Layout);
-        sub_menu_Panel=(LinearLayout) findViewById(R.id.sub_menu_Panel);
-        keepOrignalSat_ProcedeSaturation=(LinearLayout) findViewById(R.id.keepOrignalSat_ProcedeSaturation);
-        keepOrignalSat_ProcedeBrightness=(LinearLayout) findViewById(R.id.keepOrignalSat_ProcedeBrightness);
-        keepOrignal_ProcedeFilter=(LinearLayout) findViewById(R.id.keepOrignal_ProcedeFilter);
-        filters=(Button) findViewById(R.id.filters);
-        keepOrignal=(Button) findViewById(R.id.keepOrignal);
-        procedeFilter=(Button) findViewById(R.id.procedeFilter);
-        procedeSaturation=(Button) findViewById(R.id.procedeSaturation);
-        keepOrignalSat=(Button) findViewById(R.id.keepOrignalSat);
-        keepOrignalBri=(Button) findViewById(R.id.keepOrignalBri);
-        procedeBrightness=(Button) findViewById(R.id.procedeBrightness);
-        saturation=(Button) findViewById(R.id.saturation);
-        brightness=(Button) findViewById(R.id.brightness);
-        stickers=(Button) findViewById(R.id.stickers);
-        next=(Button) findViewById(R.id.next);
-        doodles=(Button) findViewById(R.id.doodle);
-        emojies=(Button) findViewById(R.id.emojies);
-        flower=(Button) findViewById(R.id.flower);
-        Love=(Button) findViewById(R.id.Love);
-        hologram=(Button) findViewById(R.id.hologram);
-        frames=(Button) findViewById(R.id.frames);
-        opacityBar=(LinearLayout) findViewById(R.id.opacityBar);
+        main_Image_Container=findViewById(R.id.main_image_Container);
+        photoEditor_Image1=findViewById(R.id.photoEditor_Image1);
+        photoEditor_Image=findViewById(R.id.photoEditor_Image);
+        Stickers_Main_Layout=findViewById(R.id.Stickers_Main_Layout);
+        sub_menu_Panel=findViewById(R.id.sub_menu_Panel);
+        keepOrignalSat_ProcedeSaturation=findViewById(R.id.keepOrignalSat_ProcedeSaturation);
+        keepOrignalSat_ProcedeBrightness=findViewById(R.id.keepOrignalSat_ProcedeBrightness);
+        keepOrignal_ProcedeFilter=findViewById(R.id.keepOrignal_ProcedeFilter);
+        filters=findViewById(R.id.filters);
+        keepOrignal=findViewById(R.id.keepOrignal);
+        procedeFilter=findViewById(R.id.procedeFilter);
+        procedeSaturation=findViewById(R.id.procedeSaturation);
+        keepOrignalSat=findViewById(R.id.keepOrignalSat);
+        keepOrignalBri=findViewById(R.id.keepOrignalBri);
+        procedeBrightness=findViewById(R.id.procedeBrightness);
+        saturation=findViewById(R.id.saturation);
+        brightness=findViewById(R.id.brightness);
+        stickers=findViewById(R.id.stickers);
+        next=findViewById(R.id.next);
+        doodles=findViewById(R.id.doodle);
+        emojies=findViewById(R.id.emojies);
+        flower=findViewById(R.id.flower);
+        Love=findViewById(R.id.Love);
+        hologram=findViewById(R.id.hologram);
+        frames=findViewById(R.id.frames);
+        opacityBar=findViewById(R.id.opacityBar);
 
         // getRealSize includes system bar areas. The catch falls back to getSize on platforms
         // where that method does not exist.
@@ -176,7 +176,7 @@ public class Photo_Editor_Class extends AppCompatActivity
         int height = size.y;
         // The image container takes the full width and height/1.3 of the screen, pinned to the
         // top. For example, a 1920 px tall screen gives (int)(1920/1.3) = 1476 px.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width, (int) ((double)height/1.3));
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width, (int) (height/1.3));
         params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         main_Image_Container.setLayoutParams(params1);
 
@@ -321,10 +321,10 @@ public class Photo_Editor_Class extends AppCompatActivity
             }
         });
 
-        satBar=(SeekBar)findViewById(R.id.satbar);
+        satBar=findViewById(R.id.satbar);
         satBar.setOnSeekBarChangeListener(seekBarChangeListener);
 
-        sb_value=(SeekBar)findViewById(R.id.sb_value);
+        sb_value=findViewById(R.id.sb_value);
         sb_value.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             public void onStartTrackingTouch(SeekBar seekBar){
@@ -409,8 +409,8 @@ public class Photo_Editor_Class extends AppCompatActivity
                 showAlertbox(StickerValueChoser);
             }
         });
-        SeekBar seekBar2= (SeekBar)findViewById(R.id.opacity2);
-        okKro=(Button) findViewById(R.id.okKro);
+        SeekBar seekBar2= findViewById(R.id.opacity2);
+        okKro=findViewById(R.id.okKro);
         seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
 
@@ -491,13 +491,13 @@ public class Photo_Editor_Class extends AppCompatActivity
     {
         if(progress>=100)
         {
-            int value=(int)(progress-100)*255/100;
+            int value=(progress-100)*255/100;
 
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         }
         else
         {
-            int value=(int)(100-progress)*255/100;
+            int value=(100-progress)*255/100;
 
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
@@ -589,7 +589,7 @@ public class Photo_Editor_Class extends AppCompatActivity
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.WHITE));
 
-        grid = (GridView) dialog.findViewById(R.id.grid);
+        grid = dialog.findViewById(R.id.grid);
         if(stickerType==1)
             grid.setAdapter(new ImageAdapter(Photo_Editor_Class.this,doodle));
         if(stickerType==2)
@@ -626,7 +626,7 @@ public class Photo_Editor_Class extends AppCompatActivity
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.WHITE));
 
-        grid = (GridView) dialog.findViewById(R.id.grid);
+        grid = dialog.findViewById(R.id.grid);
       grid.setAdapter(new ImageAdapter1(Photo_Editor_Class.this,Frames));
 
 
@@ -769,8 +769,8 @@ else {
             {
                 convertView = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) convertView.findViewById(R.id.image);
-                holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+                holder.imageView = convertView.findViewById(R.id.image);
+                holder.progressBar = convertView.findViewById(R.id.progress);
                 convertView.setTag(holder);
             }
             else
@@ -832,8 +832,8 @@ else {
             {
                 convertView = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) convertView.findViewById(R.id.image);
-                holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+                holder.imageView = convertView.findViewById(R.id.image);
+                holder.progressBar = convertView.findViewById(R.id.progress);
                 convertView.setTag(holder);
             }
             else

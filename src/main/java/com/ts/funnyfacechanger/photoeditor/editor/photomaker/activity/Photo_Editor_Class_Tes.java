@@ -312,7 +312,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
 
 
 
-        SeekBar opacity2 = (SeekBar) findViewById(R.id.opacity2);
+        SeekBar opacity2 = findViewById(R.id.opacity2);
         okKro = findViewById(R.id.okKro);
         opacity2.setOnSeekBarChangeListener(seekBarChangeListener1);
         okKro.setOnClickListener(new View.OnClickListener() {
@@ -356,11 +356,11 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
         // * 255 / 100 = 153. A seek bar range of 0 to 200 covers alpha 0 to 255 on both sides.
         if (value >= mMiddleValue) {
             // I divide by 100 because 255 / 100 = 2.55
-            mConvertedBrightness = (int) ((value - mMiddleValue) * 255) / 100;
+            mConvertedBrightness = (value - mMiddleValue) * 255 / 100;
             mBrightnessFilter = new PorterDuffColorFilter((Color.argb(mConvertedBrightness, 255, 255, 255)), PorterDuff.Mode.SRC_OVER);
         } else {
             // I divide by 100 because 255 / 100 = 2.55
-            mConvertedBrightness = (int) ((mMiddleValue - value) * 255) / 100;
+            mConvertedBrightness = (mMiddleValue - value) * 255 / 100;
             // SRC_ATOP only darkens pixels that already have alpha, so transparent areas stay
             // transparent. The lightening branch uses SRC_OVER, which also tints transparent
             // areas.
@@ -388,7 +388,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
     private void loadBitmapSat() {
         // ColorMatrix.setSaturation treats 0 as grayscale and 1 as unchanged, so progress 128
         // gives 0.5 and progress 256 gives the original colours.
-        float value = (float) satBar.getProgress() / (float) 256;
+        float value = (float) satBar.getProgress() / 256;
         // Saturation is always computed from the filtered or original bitmap, never from the
         // previous saturated result, so moving the bar back and forth does not compound.
         if (filter == 1) {

@@ -123,27 +123,27 @@ public class ThreeD_Class extends Activity {
         }
         setContentView(R.layout.three_d);
         mViews = new ArrayList<View>();
-        Image_Container = (RelativeLayout) findViewById(R.id.Image_Container);
-        Sticker_Container = (RelativeLayout) findViewById(R.id.Sticker_Container);
+        Image_Container = findViewById(R.id.Image_Container);
+        Sticker_Container = findViewById(R.id.Sticker_Container);
 
-        Main_Background = (ImageView) findViewById(R.id.Main_Background);
+        Main_Background = findViewById(R.id.Main_Background);
 
-        Front_Ground = (ImageView) findViewById(R.id.Front_Ground);
-        Front_Ground2 = (ImageView) findViewById(R.id.Front_Ground2);
-        Front_Ground3 = (ImageView) findViewById(R.id.Front_Ground3);
-        OverLayer = (ImageView) findViewById(R.id.OverLayer);
-        FramesImage = (ImageView) findViewById(R.id.FramesImage);
-        Overlays = (Button) findViewById(R.id.Overlays);
-        frames = (Button) findViewById(R.id.frames);
-        HSLEffects = (Button) findViewById(R.id.HSLEffects);
-        opacityFiller = (ImageView) findViewById(R.id.opacityFiller);
-        AlphaProgress = (Button) findViewById(R.id.AlphaProgress);
-        HslProgress = (Button) findViewById(R.id.HslProgress);
-        BasicEditor = (Button) findViewById(R.id.BasicEditor);
-        SAveImage = (Button) findViewById(R.id.SAveImage);
-        AlphaContainer = (LinearLayout) findViewById(R.id.AlphaContainer);
+        Front_Ground = findViewById(R.id.Front_Ground);
+        Front_Ground2 = findViewById(R.id.Front_Ground2);
+        Front_Ground3 = findViewById(R.id.Front_Ground3);
+        OverLayer = findViewById(R.id.OverLayer);
+        FramesImage = findViewById(R.id.FramesImage);
+        Overlays = findViewById(R.id.Overlays);
+        frames = findViewById(R.id.frames);
+        HSLEffects = findViewById(R.id.HSLEffects);
+        opacityFiller = findViewById(R.id.opacityFiller);
+        AlphaProgress = findViewById(R.id.AlphaProgress);
+        HslProgress = findViewById(R.id.HslProgress);
+        BasicEditor = findViewById(R.id.BasicEditor);
+        SAveImage = findViewById(R.id.SAveImage);
+        AlphaContainer = findViewById(R.id.AlphaContainer);
         AlphaContainer.setVisibility(View.GONE);
-        HslProgressContainer = (LinearLayout) findViewById(R.id.HslProgressContainer);
+        HslProgressContainer = findViewById(R.id.HslProgressContainer);
         HslProgressContainer.setVisibility(View.GONE);
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -223,7 +223,7 @@ public class ThreeD_Class extends Activity {
                 if (Sticker_Value == 1) {
 
                     mCurrentView.setInEdit(false);
-                    Main_Background.setAlpha((float) 1);
+                    Main_Background.setAlpha(1f);
                     opacityFiller.setVisibility(View.GONE);
 
 
@@ -294,8 +294,8 @@ public class ThreeD_Class extends Activity {
             }
         });
 
-        SeekBar simpleSeekBar = (SeekBar) findViewById(R.id.opacity);
-        SeekBar simpleSeekBar2 = (SeekBar) findViewById(R.id.HuiSeekBar);
+        SeekBar simpleSeekBar = findViewById(R.id.opacity);
+        SeekBar simpleSeekBar2 = findViewById(R.id.HuiSeekBar);
 
         simpleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -515,7 +515,7 @@ public class ThreeD_Class extends Activity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
-        gridView = (GridView) dialog.findViewById(R.id.gridView1);
+        gridView = dialog.findViewById(R.id.gridView1);
         if (Post == 12) {
 
             adapter = new CustomArrayAdapter1(this, Overlaysss, Post);
