@@ -9,7 +9,7 @@ import com.ts.funnyfacechanger.photoeditor.editor.R;
  * the "none" cell, which ThreeD_Class answers by hiding that layer.
  */
 public class CustomArrayAdapter1 extends MaskCustomArrayAdapter {
-    static Integer[] Arrayss = {R.drawable.can,
+    static Integer[] overlays = {R.drawable.can,
             R.drawable.mask_a, R.drawable.mask_b, R.drawable.mask_c, R.drawable.mask_d, R.drawable.mask_e,
             R.drawable.mask_f, R.drawable.mask_g, R.drawable.mask_h, R.drawable.mask_i, R.drawable.mask_j,
             R.drawable.mask_k, R.drawable.mask_l, R.drawable.mask_m, R.drawable.mask_n};
@@ -24,6 +24,6 @@ public class CustomArrayAdapter1 extends MaskCustomArrayAdapter {
 
     public CustomArrayAdapter1(Context context, String[] items, int post) {
         super(context, items);
-        idss = post == 12 ? Arrayss : frames;
+        ids = post == 12 ? overlays : frames;
     }
 }

@@ -19,6 +19,6 @@ public class CustomArrayAdapterCollage1 extends MaskCustomArrayAdapter {
 
     public CustomArrayAdapterCollage1(Context context, String[] items) {
         super(context, items);
-        idss = colors;
+        ids = colors;
     }
 }

@@ -54,7 +54,7 @@ public class Frames_Class extends AppCompatActivity {
 
     RelativeLayout main_Image_Container;
     HorizontalScrollView Stickers_Main_Layout;
-    static Integer[] stickersss = {
+    static Integer[] emojis = {
             R.drawable.emoji_1, R.drawable.emoji_2, R.drawable.emoji_3
     };
 
@@ -75,7 +75,7 @@ public class Frames_Class extends AppCompatActivity {
     private ArrayList<View> mViews;
     Button next;
     static String str;
-    Bitmap bitmaphurra;
+    Bitmap savedBitmap;
 
     static int SavedPicValue;
     private StickerViewStickers mCurrentView;
@@ -154,14 +154,14 @@ public class Frames_Class extends AppCompatActivity {
             display.getSize(size);
         }
 
-        int WidthSizeinpercent = size.x;
-        int HeightSizeinpercent = size.y;
+        int width = size.x;
+        int height = size.y;
         Toast.makeText(this, "Pinch To Zoom In or Zoom Out", Toast.LENGTH_LONG).show();
 
 
         // The image area takes the full screen width and the screen height divided by 1.3; for
         // example, a height of 1920 px gives 1476 px.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WidthSizeinpercent, (int) (HeightSizeinpercent / 1.3));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) (height / 1.3));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
 
@@ -524,13 +524,13 @@ public class Frames_Class extends AppCompatActivity {
 
         // The saturation factor is progress / 256, so 0 gives grayscale, 128 gives 0.5 and 256
         // keeps the colours unchanged. Values above 256 push saturation past the original.
-        float success = satBar.getProgress() / 256f;
+        float level = satBar.getProgress() / 256f;
         // The result is always rebuilt from the filtered or the original bitmap, never from the
         // previous saturated one, so moving the bar back and forth does not compound.
         if (filter == 1) {
-            bitmapSaturated = updateSat(bitmapFiltered, success);
+            bitmapSaturated = updateSat(bitmapFiltered, level);
         } else {
-            bitmapSaturated = updateSat(Orignal, success);
+            bitmapSaturated = updateSat(Orignal, level);
         }
         photoEditor_Image1.setImageBitmap(bitmapSaturated);
     }
@@ -555,7 +555,7 @@ public class Frames_Class extends AppCompatActivity {
     }
 
 
-    public void showAlertbox(int abc) {
+    public void showAlertbox(int stickerType) {
         final Dialog dialog = new Dialog(Frames_Class.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dilog1);
@@ -565,29 +565,29 @@ public class Frames_Class extends AppCompatActivity {
                 android.graphics.Color.WHITE));
         grid = dialog.findViewById(R.id.grid);
 
-        // abc selects the sticker set, from 1 to 5. Any other value leaves the grid without an
-        // adapter.
-        if (abc == 1) {
+        // stickerType selects the sticker set, from 1 to 5. Any other value leaves the grid without
+        // an adapter.
+        if (stickerType == 1) {
             grid.setAdapter(new ImageAdapter(Frames_Class.this, doodle));
         }
 
-        if (abc == 2) {
-            grid.setAdapter(new ImageAdapter(Frames_Class.this, stickersss));
+        if (stickerType == 2) {
+            grid.setAdapter(new ImageAdapter(Frames_Class.this, emojis));
         }
-        if (abc == 3) {
+        if (stickerType == 3) {
             grid.setAdapter(new ImageAdapter(Frames_Class.this, flowers));
         }
-        if (abc == 4) {
+        if (stickerType == 4) {
             grid.setAdapter(new ImageAdapter(Frames_Class.this, loves));
         }
-        if (abc == 5) {
+        if (stickerType == 5) {
             grid.setAdapter(new ImageAdapter(Frames_Class.this, HoloGrams));
         }
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                addStickerViewTest1(position);
+                addStickerView(position);
 
                 dialog.dismiss();
                 Stickers_Main_Layout.setVisibility(View.GONE);
@@ -624,26 +624,26 @@ public class Frames_Class extends AppCompatActivity {
     }
 
     /**
-     * aaa is a grid position and must index the same array the dialog showed. That holds as long
+     * The grid position must index the same array the dialog showed. That holds as long
      * as StickerValueChoser is not changed between showAlertbox and this call. With a value
      * outside 1..5, no image is set.
      */
-    private void addStickerViewTest1(int aaa) {
+    private void addStickerView(int position) {
         final StickerViewStickers stickerView = new StickerViewStickers(Frames_Class.this);
         if (StickerValueChoser == 1) {
-            stickerView.setImageResource(doodle[aaa]);
+            stickerView.setImageResource(doodle[position]);
         }
         if (StickerValueChoser == 2) {
-            stickerView.setImageResource(stickersss[aaa]);
+            stickerView.setImageResource(emojis[position]);
         }
         if (StickerValueChoser == 3) {
-            stickerView.setImageResource(flowers[aaa]);
+            stickerView.setImageResource(flowers[position]);
         }
         if (StickerValueChoser == 4) {
-            stickerView.setImageResource(loves[aaa]);
+            stickerView.setImageResource(loves[position]);
         }
         if (StickerValueChoser == 5) {
-            stickerView.setImageResource(HoloGrams[aaa]);
+            stickerView.setImageResource(HoloGrams[position]);
         }
         opacityBar.setVisibility(View.VISIBLE);
         okKro.setVisibility(View.VISIBLE);
@@ -667,8 +667,8 @@ public class Frames_Class extends AppCompatActivity {
                     if (location == mViews.size() - 1) {
                         return;
                     }
-                    StickerViewStickers chert = (StickerViewStickers) mViews.remove(location);
-                    mViews.add(mViews.size(), chert);
+                    StickerViewStickers sticker = (StickerViewStickers) mViews.remove(location);
+                    mViews.add(mViews.size(), sticker);
                 }
                 mCurrentView.setInEdit(false);
                 mCurrentView = stickerViewdata;
@@ -684,8 +684,8 @@ public class Frames_Class extends AppCompatActivity {
                     return;
                 }
 
-                StickerViewStickers chert = (StickerViewStickers) mViews.remove(location);
-                mViews.add(mViews.size(), chert);
+                StickerViewStickers sticker = (StickerViewStickers) mViews.remove(location);
+                mViews.add(mViews.size(), sticker);
             }
         });
 
@@ -721,24 +721,24 @@ public class Frames_Class extends AppCompatActivity {
     public void save_image() {
         main_Image_Container.setDrawingCacheEnabled(true);
         Calendar c = Calendar.getInstance();
-        bitmaphurra = main_Image_Container.getDrawingCache();
+        savedBitmap = main_Image_Container.getDrawingCache();
         try {
             File root = new File(Environment.getExternalStorageDirectory() + "/Photo Editor");
             if (!root.exists()) {
                 root.mkdirs();
             }
             str = EraserActivity.str;
-            File sdImageMainDirectory1 = new File(root.getAbsolutePath() + "/" + str);
-            Log.e("path...", sdImageMainDirectory1.getAbsolutePath() + "");
+            File pictureFile = new File(root.getAbsolutePath() + "/" + str);
+            Log.e("path...", pictureFile.getAbsolutePath() + "");
 
-            try (FileOutputStream outputStream = new FileOutputStream(sdImageMainDirectory1)) {
+            try (FileOutputStream outputStream = new FileOutputStream(pictureFile)) {
                 // PNG is lossless, so the quality argument of 100 has no effect.
-                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             }
 
             // The scan makes the new file visible to gallery apps; the callback only logs.
             MediaScannerConnection.scanFile(this,
-                    new String[]{sdImageMainDirectory1.toString()}, null,
+                    new String[]{pictureFile.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
 
                         public void onScanCompleted(String path, Uri uri) {

@@ -73,18 +73,18 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 	private static class ImageAdapter1 extends BaseAdapter {
 
 		private LayoutInflater inflater;
-		Integer[] shosha;
+		Integer[] imageIds;
 		Context context;
 
 		ImageAdapter1(Context context, Integer[] imageIDs) {
 			inflater = LayoutInflater.from(context);
 			this.context = context;
-			shosha = imageIDs;
+			imageIds = imageIDs;
 
 		}
 
 		public int getCount() {
-			return shosha.length;
+			return imageIds.length;
 		}
 
 		@Override
@@ -115,7 +115,7 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 			final ViewHolder callbackHolder = holder;
 			// fit() makes Picasso wait until the ImageView is measured and then scale to its
 			// bounds.
-			Picasso.with(context).load(shosha[position]).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_foreground).fit()
+			Picasso.with(context).load(imageIds[position]).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_foreground).fit()
 					.into(holder.imageView, new Callback() {
 						@Override
 						public void onSuccess() {

@@ -18,7 +18,7 @@ import com.ts.funnyfacechanger.photoeditor.editor.R;
  * stickers. Any other choice treats the row's string as a URI and loads it through Fresco.
  */
 class ListAdapter extends ArrayAdapter<String> {
-	String[] romantic;
+	String[] texts;
 	public String str = null;
 	static Integer[] images = {
 			R.drawable.template_1, R.drawable.template_2, R.drawable.template_3, R.drawable.template_4,
@@ -59,7 +59,7 @@ class ListAdapter extends ArrayAdapter<String> {
 		inflater = LayoutInflater.from(context);
 		res = context.getResources();
 		itemLayoutRes = itemLayoutRes_int;
-		romantic = texts;
+		this.texts = texts;
 
 	}
 
@@ -110,7 +110,7 @@ class ListAdapter extends ArrayAdapter<String> {
 
 		} else {
 
-			str = romantic[position];
+			str = texts[position];
 
 			draweeView.setImageURI(str);
 

@@ -16,7 +16,7 @@ public class ListView_Class extends AppCompatActivity {
      * These strings are passed to the adapter as they are.
      */
     String[] names={"Example Labs","is ","Okay","Company","Now"};
-    CustomArrayAdapter adaptoor;
+    CustomArrayAdapter adapter;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,9 +25,9 @@ public class ListView_Class extends AppCompatActivity {
         // Locate the ListView in listview_class.xml
         listExample = findViewById(R.id.listExapmle);
         // Pass results to CustomArrayAdapter Class
-        adaptoor = new CustomArrayAdapter(this, names);
+        adapter = new CustomArrayAdapter(this, names);
         // Binds the Adapter to the ListView
-        listExample.setAdapter(adaptoor);
+        listExample.setAdapter(adapter);
     }
 
 

@@ -53,7 +53,7 @@ import java.util.Calendar;
  * background, add frames and stickers from grids, and save the composed area as an image file.
  */
 public class Main_Edit_Area extends Activity {
-    ImageView backgroundImage,backgroundImage12,jangoo,jangoo3;
+    ImageView backgroundImage,backgroundImage12,jangoo,downloadedFrame;
     /**
      * Static, so the grid choice (1 frames, 2 collage, 3 templates, 4 stickers) is shared by every
      * instance. The dialog and its item clicks read it, so it must be set before showAlertbox1
@@ -69,7 +69,7 @@ public class Main_Edit_Area extends Activity {
     Button fromGallary,colorPicker,Templetes,addMore,Save;
     RelativeLayout Main_Edit_Area_2;
     Bitmap mBitmap;
-    static Integer[] stickersss = ListAdapter.stickers;
+    static Integer[] stickerImages = ListAdapter.stickers;
     private static final int DIALOG_ID = 0;
     Dialog dialog;
 
@@ -96,7 +96,7 @@ public class Main_Edit_Area extends Activity {
         setContentView(R.layout.main_edit_area);
         mViews = new ArrayList<View>();
         jangoo=findViewById(R.id.jangoo);
-        jangoo3=findViewById(R.id.jangoo3);
+        downloadedFrame=findViewById(R.id.jangoo3);
 
         framesNew = findViewById(R.id.framesNew);
         collageframe = findViewById(R.id.collageframe);
@@ -106,7 +106,7 @@ public class Main_Edit_Area extends Activity {
         backgroundImage = findViewById(R.id.backgroundImage);
         backgroundImage12 = findViewById(R.id.backgroundImage12);
         background_Main_Layout = findViewById(R.id.background_Main_Layout);
-        jangoo3.setVisibility(View.GONE);
+        downloadedFrame.setVisibility(View.GONE);
         background = findViewById(R.id.background);
         fromGallary = findViewById(R.id.fromGallary);
         colorPicker = findViewById(R.id.colorPicker);
@@ -123,7 +123,7 @@ public class Main_Edit_Area extends Activity {
         // The decoded bitmap is kept in a field so addMore can place further copies of the same
         // photo.
         bitmap = BitmapFactory.decodeFile(imagePath);
-        addStickerViewTest(bitmap);
+        addStickerView(bitmap);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -264,7 +264,7 @@ public class Main_Edit_Area extends Activity {
             @Override
             public void onClick(View v) {
 
-                addStickerViewTest(bitmap);
+                addStickerView(bitmap);
 
             }
         });
@@ -357,9 +357,9 @@ public class Main_Edit_Area extends Activity {
                 if (ArrayChoser == 4) {
 
                     dialog.dismiss();
-                    // The grid position is passed on as an index into stickersss, so that array
+                    // The grid position is passed on as an index into stickerImages, so that array
                     // must have at least as many entries as the sticker grid.
-                    addStickerViewTest1(position);
+                    addStickerView(position);
 
                 }
 
@@ -547,9 +547,9 @@ public class Main_Edit_Area extends Activity {
      * being edited. Setting choserSticker and choser to 1 marks that mCurrentView now refers to a
      * sticker.
      */
-    private void addStickerViewTest(Bitmap resId) {
+    private void addStickerView(Bitmap photo) {
         final StickerViewStickers stickerView = new StickerViewStickers(this);
-        stickerView.setImageBit(resId);
+        stickerView.setImageBit(photo);
         choserSticker=1;
         choser=1;
 
@@ -607,12 +607,12 @@ public class Main_Edit_Area extends Activity {
     }
 
     /**
-     * Same as addStickerViewTest, but the image is a resource id taken from stickersss at the grid
-     * position.
+     * Same as addStickerView(Bitmap), but the image is a resource id taken from stickerImages at
+     * the grid position.
      */
-    private void addStickerViewTest1(int resId) {
+    private void addStickerView(int position) {
         final StickerViewStickers stickerView = new StickerViewStickers(this);
-        stickerView.setImageResource(stickersss[resId]);
+        stickerView.setImageResource(stickerImages[position]);
         choserSticker=1;
 
         choser=1;
@@ -887,10 +887,10 @@ public class Main_Edit_Area extends Activity {
             // decodeFile returns null if the file is missing or incomplete, and
             // setImageBitmap(null) then clears the overlay.
             Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            // jangoo3 is hidden in onCreate and becomes visible only after a frame download
+            // downloadedFrame is hidden in onCreate and becomes visible only after a frame download
             // completes.
-            jangoo3.setVisibility(View.VISIBLE);
-            jangoo3.setImageBitmap(myBitmap);
+            downloadedFrame.setVisibility(View.VISIBLE);
+            downloadedFrame.setImageBitmap(myBitmap);
 
         }
 

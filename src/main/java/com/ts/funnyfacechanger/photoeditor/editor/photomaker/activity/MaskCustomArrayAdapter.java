@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.ts.funnyfacechanger.photoeditor.editor.R;
 
 /**
- * Each row shows idss[position] as its background. The string items only decide how many rows
+ * Each row shows ids[position] as its background. The string items only decide how many rows
  * there are.
  */
 public class MaskCustomArrayAdapter extends ArrayAdapter<String> {
@@ -18,7 +18,7 @@ public class MaskCustomArrayAdapter extends ArrayAdapter<String> {
      * Must hold at least as many entries as items, or getView throws
      * ArrayIndexOutOfBoundsException.
      */
-    Integer[] idss={
+    Integer[] ids={
             R.drawable.mask1, R.drawable.mask2, R.drawable.mask3, R.drawable.mask4, R.drawable.mask5
     };
 
@@ -51,7 +51,7 @@ public class MaskCustomArrayAdapter extends ArrayAdapter<String> {
         }
 
 
-        holder.textView.setBackgroundResource(idss[position]);
+        holder.textView.setBackgroundResource(ids[position]);
 
 
         return convertView;

@@ -32,7 +32,7 @@ import java.io.IOException;
  */
 public class MyWork extends Activity {
     Button Edit;
-    Button bt1;
+    Button yes;
     Button NoEdit;
     static int colorSplash;
     static Bitmap bmp;
@@ -132,7 +132,7 @@ public class MyWork extends Activity {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-        bt1 = dialog.findViewById(R.id.yes);
+        yes = dialog.findViewById(R.id.yes);
         Edit = dialog.findViewById(R.id.rate);
         NoEdit=dialog.findViewById(R.id.no);
         Edit.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class MyWorkOthers extends Activity {
 	ImageView image;
 	TextView qoutes;
 	TextView share;
-	Button bt1;
+	Button yes;
 	Intent shareImageIntent;
 	Button SetWalpaper, ShareImage,ColorSplash,BackEraser,PhotoBlender,NoEdit,Edit;
 	/**
@@ -174,7 +174,7 @@ public class MyWorkOthers extends Activity {
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable
     ( android.graphics.Color.WHITE ));
 
-   bt1 = dialog.findViewById(R.id.yes);
+   yes = dialog.findViewById(R.id.yes);
    Edit = dialog.findViewById(R.id.rate);
    NoEdit = dialog.findViewById(R.id.no);
    
@@ -214,7 +214,7 @@ public class MyWorkOthers extends Activity {
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable
       ( android.graphics.Color.WHITE ));
 
-     bt1 = dialog.findViewById(R.id.yes);
+     yes = dialog.findViewById(R.id.yes);
      Edit = dialog.findViewById(R.id.rate);
      NoEdit = dialog.findViewById(R.id.no);
      
@@ -252,7 +252,7 @@ public class MyWorkOthers extends Activity {
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable
       ( android.graphics.Color.WHITE ));
 
-     bt1 = dialog.findViewById(R.id.yes);
+     yes = dialog.findViewById(R.id.yes);
      Edit = dialog.findViewById(R.id.rate);
      NoEdit = dialog.findViewById(R.id.no);
      

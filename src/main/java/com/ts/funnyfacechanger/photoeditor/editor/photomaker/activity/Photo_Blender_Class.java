@@ -57,7 +57,7 @@ public class Photo_Blender_Class extends AppCompatActivity
     /**
      * Holds the Checking drawing cache taken at save time.
      */
-    static Bitmap bitmaphurra;
+    static Bitmap savedBitmap;
     static int BlenderSavedValue;
     CustomArrayAdapterCollage1 adapter1;
     GridView mHlvCustomList2;
@@ -239,7 +239,7 @@ public class Photo_Blender_Class extends AppCompatActivity
         // alpha and background.
         Checking.setDrawingCacheEnabled(true);
         Calendar calander = Calendar.getInstance();
-        bitmaphurra = Checking.getDrawingCache();
+        savedBitmap = Checking.getDrawingCache();
 
         try {
 
@@ -253,7 +253,7 @@ public class Photo_Blender_Class extends AppCompatActivity
             Log.e("path...", imgFile.getAbsolutePath() + "");
             try (FileOutputStream out = new FileOutputStream(imgFile)) {
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, out);
+                savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
 
             // Scanning makes the new file visible to the gallery.

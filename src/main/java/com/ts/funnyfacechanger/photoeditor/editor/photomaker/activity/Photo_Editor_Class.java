@@ -63,7 +63,7 @@ public class Photo_Editor_Class extends AppCompatActivity
      * and filter steps fall back to.
      */
     static Bitmap Orignal,bitmapSaturated,bitmapBright,bitmapFiltered;
-    Bitmap bitmaphurra;
+    Bitmap savedBitmap;
     /**
      * Stage flags: 1 means the step was applied, 2 means the user chose to keep the original. The
      * fallback chains below check filter before satu. onCreate clears them for each new photo.
@@ -86,9 +86,9 @@ public class Photo_Editor_Class extends AppCompatActivity
 
     /**
      * An array index here equals the grid position, because both the adapter and
-     * addStickerViewTest1 use the same array. An empty array gives a grid with no cells.
+     * addStickerView use the same array. An empty array gives a grid with no cells.
      */
-    static Integer[] stickersss={
+    static Integer[] emojis={
             R.drawable.emoji_1, R.drawable.emoji_2, R.drawable.emoji_3
     };
 
@@ -575,7 +575,7 @@ public class Photo_Editor_Class extends AppCompatActivity
         ImageView imageView;
     }
     /**
-     * Sticker types 1 to 5 pick the doodle, stickersss, flowers, loves and HoloGrams arrays in
+     * Sticker types 1 to 5 pick the doodle, emojis, flowers, loves and HoloGrams arrays in
      * that order. Any other value leaves the grid without an adapter.
      */
     public void showAlertbox(int stickerType)
@@ -593,7 +593,7 @@ public class Photo_Editor_Class extends AppCompatActivity
         if(stickerType==1)
             grid.setAdapter(new ImageAdapter(Photo_Editor_Class.this,doodle));
         if(stickerType==2)
-            grid.setAdapter(new ImageAdapter(Photo_Editor_Class.this,stickersss));
+            grid.setAdapter(new ImageAdapter(Photo_Editor_Class.this,emojis));
         if(stickerType==3)
             grid.setAdapter(new ImageAdapter(Photo_Editor_Class.this,flowers));
         if(stickerType==4)
@@ -607,7 +607,7 @@ public class Photo_Editor_Class extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                addStickerViewTest1(position);
+                addStickerView(position);
                 dialog.dismiss();
                 Stickers_Main_Layout.setVisibility(View.GONE);
             }
@@ -655,14 +655,14 @@ else {
      * indexes it directly. Each sticker button sets it just before calling showAlertbox with the
      * same value.
      */
-    private void addStickerViewTest1(int i) {
+    private void addStickerView(int i) {
         final StickerViewStickers stickerView = new StickerViewStickers(this);
         if(StickerValueChoser == 1)
         {
             stickerView.setImageResource(doodle[i]);
         }
         if(StickerValueChoser == 2)
-            stickerView.setImageResource(stickersss[i]);
+            stickerView.setImageResource(emojis[i]);
         if(StickerValueChoser == 3)
             stickerView.setImageResource(flowers[i]);
         if(StickerValueChoser == 4)
@@ -867,7 +867,7 @@ else {
         Calendar cal = Calendar.getInstance();
         // The snapshot covers the whole container, so the base photo, the frame overlay and every
         // sticker child are flattened into one bitmap in their on-screen order.
-        bitmaphurra = main_Image_Container.getDrawingCache();
+        savedBitmap = main_Image_Container.getDrawingCache();
 
         try
         {
@@ -890,7 +890,7 @@ else {
             try (FileOutputStream fileOutputStream = new FileOutputStream(pictureFile))
             {
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
-                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             }
 
             // The media scan makes the new file visible to gallery apps.
@@ -904,7 +904,7 @@ else {
             });
 
             // The drawing cache is disabled only after compress has written the file, because
-            // disabling it can release the cached bitmap that bitmaphurra still points to.
+            // disabling it can release the cached bitmap that savedBitmap still points to.
             main_Image_Container.setDrawingCacheEnabled(false);
 
             Toast.makeText(this, "Please Wait ...", Toast.LENGTH_SHORT).show();
@@ -916,8 +916,8 @@ else {
                 public void run()
                 {
 
-                    Intent fbIntent1 = new Intent(getApplicationContext(), MyWorkOthers.class);
-                    startActivity(fbIntent1);
+                    Intent intent = new Intent(getApplicationContext(), MyWorkOthers.class);
+                    startActivity(intent);
                     finish();
                 }
             }, 1000);

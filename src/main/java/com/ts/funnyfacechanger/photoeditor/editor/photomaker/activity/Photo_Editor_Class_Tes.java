@@ -66,7 +66,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
     SeekBar satBar, sb_value;
     private ArrayList<View> mViews;
     int choserSticker;
-    Bitmap bitmaphurra;
+    Bitmap savedBitmap;
     RelativeLayout colg1, colg2, ViewContainer,
             colg3, colg4, colg5, colg6, colg7, colg8, colg9, colg10, colg11, colg12, colg13;
     View child;
@@ -416,7 +416,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
         // currently drawn, including view color filters and the collage views.
         main_Image_Container.setDrawingCacheEnabled(true);
         Calendar calendar = Calendar.getInstance();
-        bitmaphurra = main_Image_Container.getDrawingCache();
+        savedBitmap = main_Image_Container.getDrawingCache();
         try {
             File folder = new File(Environment.getExternalStorageDirectory() + "/Crazy Photo Snap");
             if (!folder.exists()) {
@@ -428,7 +428,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
             File file = new File(folder.getAbsolutePath() + "/" + str);
             Log.e("path...", "" + file.getAbsolutePath());
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
 
             // Scanning registers the new file with the media store so it appears in gallery apps.
@@ -441,7 +441,7 @@ public class Photo_Editor_Class_Tes extends AppCompatActivity {
                         }
                     });
             // Disabling the drawing cache discards the cached bitmap, so this must stay after
-            // compress has written bitmaphurra.
+            // compress has written savedBitmap.
             main_Image_Container.setDrawingCacheEnabled(false);
             Toast.makeText(Photo_Editor_Class_Tes.this, "Please Wait ...", Toast.LENGTH_SHORT).show();
             // FilterActivity opens one second after the save, and this activity then finishes.

@@ -101,13 +101,13 @@ public class ThreeD_Class extends Activity {
      */
     private static final float BLUR_RADIUS = 25f;
 
-    Bitmap bitmaphurra;
+    Bitmap savedBitmap;
 
     private StartAppAd startAppAd = new StartAppAd(this);
 
-    String[] Flower = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+    String[] frameCells = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
             "", "", "", "", "", "", ""};
-    String[] Overlaysss = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+    String[] overlayCells = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class ThreeD_Class extends Activity {
         width = size.x;
         height = size.y;
         // The image area takes the screen width and 1/1.4 of the height, truncated. For example,
-        // 1920 becomes 1371. TestMask and the foreground views reuse these numbers, so they must
+        // 1920 becomes 1371. maskBackground and the foreground views reuse these numbers, so they must
         // be set before either runs.
         height = (int) (height / 1.4);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(width, height);
@@ -182,14 +182,14 @@ public class ThreeD_Class extends Activity {
             finish();
             return;
         }
-        // Runs one second later. By then addStickerViewTest below has already handed the unscaled
-        // Orignal to the sticker. TestMask then points Orignal at a width x height copy, which the
+        // Runs one second later. By then addStickerView below has already handed the unscaled
+        // Orignal to the sticker. maskBackground then points Orignal at a width x height copy, which the
         // sticker does not see.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                TestMask();
+                maskBackground();
 
 
             }
@@ -211,11 +211,11 @@ public class ThreeD_Class extends Activity {
         Front_Ground3.getLayoutParams().width = width;
 
 
-        addStickerViewTest(Orignal);
+        addStickerView(Orignal);
 
 
         // Tapping the filler ends sticker editing, restores full background opacity and hides the
-        // filler itself. Sticker_Value is 1 only after addStickerViewTest, so mCurrentView is set
+        // filler itself. Sticker_Value is 1 only after addStickerView, so mCurrentView is set
         // whenever this branch runs.
         opacityFiller.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class ThreeD_Class extends Activity {
      * survive only where the mask is transparent, and pixels where both are opaque are cleared.
      * The result is blurred and shown at 0.7 alpha as the background.
      */
-    public void TestMask() {
+    public void maskBackground() {
         Bitmap b = BitmapFactory.decodeResource(getResources(),
                 Masks[GridView_Activity.Choser]);
         Bitmap newBitmap = Bitmap.createScaledBitmap(b, width, height, true);
@@ -373,7 +373,7 @@ public class ThreeD_Class extends Activity {
      * Creates a sticker from the bitmap, adds it to the container and to mViews, and makes it the
      * one in edit. Sticker_Value = 1 marks that mCurrentView now exists.
      */
-    private void addStickerViewTest(Bitmap bitmap) {
+    private void addStickerView(Bitmap bitmap) {
         stickerView = new StickerViewStickers(this);
         stickerView.setImageBit(bitmap);
         Sticker_Value = 1;
@@ -457,7 +457,7 @@ public class ThreeD_Class extends Activity {
 
     /**
      * Returns null for null input. The output starts as a copy of the input with the same size.
-     * U8_4 matches the ARGB_8888 bitmap that TestMask builds.
+     * U8_4 matches the ARGB_8888 bitmap that maskBackground builds.
      */
     public Bitmap blur(Bitmap image) {
         if (null == image) return null;
@@ -493,7 +493,7 @@ public class ThreeD_Class extends Activity {
                 Orignal = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "/Temporary/" + path).getAbsolutePath());
                 mViews.remove(stickerView);
                 Sticker_Container.removeView(stickerView);
-                addStickerViewTest(Orignal);
+                addStickerView(Orignal);
 
             }
         }
@@ -518,10 +518,10 @@ public class ThreeD_Class extends Activity {
         gridView = dialog.findViewById(R.id.gridView1);
         if (Post == 12) {
 
-            adapter = new CustomArrayAdapter1(this, Overlaysss, Post);
+            adapter = new CustomArrayAdapter1(this, overlayCells, Post);
             gridView.setAdapter(adapter);
         } else {
-            adapter = new CustomArrayAdapter1(this, Flower, Post);
+            adapter = new CustomArrayAdapter1(this, frameCells, Post);
             gridView.setAdapter(adapter);
         }
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -536,7 +536,7 @@ public class ThreeD_Class extends Activity {
                     } else {
                         AlphaContainer.setVisibility(View.VISIBLE);
                         OverLayer.setVisibility(View.VISIBLE);
-                        OverLayer.setBackgroundResource(CustomArrayAdapter1.Arrayss[position]);
+                        OverLayer.setBackgroundResource(CustomArrayAdapter1.overlays[position]);
 
                     }
                 } else {
@@ -604,7 +604,7 @@ public class ThreeD_Class extends Activity {
 
         // The drawing cache is read only while caching is enabled. It is turned off again after
         // the file is written.
-        bitmaphurra = Image_Container.getDrawingCache();
+        savedBitmap = Image_Container.getDrawingCache();
         try {
             File sdCardDirectory = new File(Environment.getExternalStorageDirectory() + "/Face Mask Editor");
 
@@ -621,7 +621,7 @@ public class ThreeD_Class extends Activity {
             Log.e("path...", "" + saveFile.getAbsolutePath());
             try (FileOutputStream out = new FileOutputStream(saveFile)) {
                 // PNG is lossless, so the quality argument of 100 has no effect on the output.
-                bitmaphurra.compress(Bitmap.CompressFormat.PNG, 100, out);
+                savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
 
             // The scan adds the new file to the media store so gallery apps can list it. The
