@@ -756,8 +756,7 @@ public class Frames_Class extends AppCompatActivity {
             Toast.makeText(this, "Please Wait ...", Toast.LENGTH_SHORT).show();
             // The next screen opens after 500 ms and this one finishes, so pressing back does not
             // return to the editor.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent nextScreen = new Intent(getApplicationContext(), MyWork.class);

@@ -55,7 +55,7 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 		super.onCreate(savedInstanceState);
 		// Fullscreen is requested only below API 27. From API 27 on, the window keeps its default
 		// flags.
-		if (Build.VERSION.SDK_INT <27){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		setContentView(R.layout.activity_gridview);
@@ -110,23 +110,21 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Final copy for the Picasso callback. On a failed load the progress bar stays visible
-			// and the image is hidden.
-			final ViewHolder callbackHolder = holder;
+			// On a failed load the progress bar stays visible and the image is hidden.
 			// fit() makes Picasso wait until the ImageView is measured and then scale to its
 			// bounds.
 			Picasso.with(context).load(imageIds[position]).placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_foreground).fit()
 					.into(holder.imageView, new Callback() {
 						@Override
 						public void onSuccess() {
-							callbackHolder.imageView.setVisibility(View.VISIBLE);
-							callbackHolder.progressBar.setVisibility(View.INVISIBLE);
+							holder.imageView.setVisibility(View.VISIBLE);
+							holder.progressBar.setVisibility(View.INVISIBLE);
 						}
 
 						@Override
 						public void onError() {
-							callbackHolder.progressBar.setVisibility(View.VISIBLE);
-							callbackHolder.imageView.setVisibility(View.INVISIBLE);
+							holder.progressBar.setVisibility(View.VISIBLE);
+							holder.imageView.setVisibility(View.INVISIBLE);
 						}
 					});
 
@@ -183,10 +181,7 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 	private void startCropActivity(@NonNull Uri uri) {
 		// The name is fixed, so every crop writes to the same file in the cache directory and
 		// replaces the previous one.
-		String destinationFileName = SAMPLE_CROPPED_IMAGE_NAME;
-		destinationFileName += ".png";
-
-		final UCrop uCrop = advancedConfig(basisConfig(UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)))));
+		final UCrop uCrop = advancedConfig(basisConfig(UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), SAMPLE_CROPPED_IMAGE_NAME + ".png")))));
 
 		uCrop.start(GridViewWadiActivity.this);
 
@@ -200,13 +195,10 @@ public class GridViewWadiActivity extends AppCompatActivity   {
 	}
 	private UCrop advancedConfig(@NonNull UCrop uCrop) {
 		UCrop.Options options = new UCrop.Options();
-		Bitmap.CompressFormat Formate = Bitmap.CompressFormat.PNG;
-
-		options.setCompressionFormat(Formate);
+		options.setCompressionFormat(Bitmap.CompressFormat.PNG);
 
 		// This second call replaces the PNG format set above, so the output is JPEG at quality 90.
-		Bitmap.CompressFormat Formate1 = Bitmap.CompressFormat.JPEG;
-		options.setCompressionFormat(Formate1);
+		options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 
 		options.setCompressionQuality(90);
 

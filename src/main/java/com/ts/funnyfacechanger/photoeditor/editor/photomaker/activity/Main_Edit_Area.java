@@ -85,7 +85,7 @@ public class Main_Edit_Area extends Activity {
 
         // The fullscreen flag is applied only below API 28. From 28 on the window keeps its
         // default decorations.
-        if (Build.VERSION.SDK_INT < 28)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
         {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -305,16 +305,16 @@ public class Main_Edit_Area extends Activity {
 
 
         mGrid = dialog.findViewById(android.R.id.list);
-        if (this.ArrayChoser == 1) {
+        if (ArrayChoser == 1) {
             mGrid.setAdapter(new ListAdapter(this, R.layout.grid_item, latestFrames));
         }
-        else if (this.ArrayChoser == 2){
+        else if (ArrayChoser == 2){
             mGrid.setAdapter(new ListAdapter(this, R.layout.grid_item, collage));
         }
-        else if (this.ArrayChoser == 3){
+        else if (ArrayChoser == 3){
             mGrid.setAdapter(new ListAdapter(this, R.layout.grid_item_temp, templates));
         }
-        else if (this.ArrayChoser == 4){
+        else if (ArrayChoser == 4){
             mGrid.setAdapter(new ListAdapter(this, R.layout.grid_item_temp, stickers));
         }
         mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -768,11 +768,9 @@ public class Main_Edit_Area extends Activity {
 
             Toast.makeText(Main_Edit_Area.this, "Please Wait ...", Toast.LENGTH_SHORT).show();
 
-            final Handler handler = new Handler();
-
             // After a 500 ms pause the gallery screen opens and this editor finishes, so Back does
             // not return to it.
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {

@@ -119,10 +119,9 @@ public class MyWorkOthers extends Activity {
 							WallpaperManager wpm = WallpaperManager.getInstance(MyWorkOthers.this);
 							try {
 								wpm.setBitmap(bmp);
-								// 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(MyWorkOthers.this, "Wallpaper successfully changed", 0).show();
+								Toast.makeText(MyWorkOthers.this, "Wallpaper successfully changed", Toast.LENGTH_SHORT).show();
 									} catch (IOException e) {
-										Toast.makeText(MyWorkOthers.this, "Wallpaper not changed", 0).show();
+										Toast.makeText(MyWorkOthers.this, "Wallpaper not changed", Toast.LENGTH_SHORT).show();
 									}
 								}
 								
@@ -151,7 +150,6 @@ public class MyWorkOthers extends Activity {
     public void Share_image() {
     	shareImageIntent = new Intent(Intent.ACTION_SEND);
 		shareImageIntent.setType("image/*");
-		Uri.fromFile(imageFile);
 		// The authority must equal a FileProvider declared for this package, and imageFile must
 		// lie under its configured paths. Otherwise getUriForFile throws IllegalArgumentException.
 		Uri URI = FileProvider.getUriForFile(MyWorkOthers.this,getApplicationContext().getPackageName() +".my.package.name.provider",imageFile);

@@ -125,8 +125,7 @@ public class Photo_Blender_Class extends AppCompatActivity
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                 (screenWidth,
                         (int) (screenHeight/1.3));
-        // -1 is RelativeLayout.TRUE.
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         Checking.setLayoutParams(params);
 
         Orignal_Bitmap.setImageBitmap(Orignal);
@@ -278,8 +277,7 @@ public class Photo_Blender_Class extends AppCompatActivity
 
             // Navigation waits one second. If any step above throws, the catch tells the user, who
             // stays here.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run()
                 {

@@ -472,8 +472,7 @@ public class Photo_Editor_Class extends AppCompatActivity
             {
                 filter=1;
                 File _imagesFile = new File(Environment.getExternalStorageDirectory() + "/" + "BackGround Remover" + "/" + imageNameFilter);
-                String _strPathImgFile = _imagesFile.getAbsolutePath();
-                bitmapFiltered=BitmapFactory.decodeFile(_strPathImgFile);
+                bitmapFiltered=BitmapFactory.decodeFile(_imagesFile.getAbsolutePath());
                 photoEditor_Image1.setImageBitmap(bitmapFiltered);
                 keepOrignal_ProcedeFilter.setVisibility(View.GONE);
                 sub_menu_Panel.setVisibility(View.VISIBLE);

@@ -616,8 +616,7 @@ public class ThreeD_Class extends Activity {
             }
 
             str = "Three D" + calendar.getTimeInMillis() + ".png";
-            File saveFile;
-            saveFile = new File(sdCardDirectory.getAbsolutePath() + "/" + str);
+            File saveFile = new File(sdCardDirectory.getAbsolutePath() + "/" + str);
             Log.e("path...", "" + saveFile.getAbsolutePath());
             try (FileOutputStream out = new FileOutputStream(saveFile)) {
                 // PNG is lossless, so the quality argument of 100 has no effect on the output.
