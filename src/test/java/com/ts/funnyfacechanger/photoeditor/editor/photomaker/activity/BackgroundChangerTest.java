@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 background changer: Main_Edit_Area as the picker opens it, with the storage stand-in for its
+ * The background changer: Main_Edit_Area as the picker opens it, with the storage stand-in for its
  * frame downloads.
  */
 public class BackgroundChangerTest extends AppTest {

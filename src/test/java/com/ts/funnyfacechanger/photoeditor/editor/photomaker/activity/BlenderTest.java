@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 blender and J10 my work after it, J14 the picker's errors, and J1 the list.
+ * The blender and my work after it, the picker's errors, and the list.
  */
 public class BlenderTest extends AppTest {
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 face changer, J3 eraser, J4 frames editor and J10 my work, from the face changer's grid.
+ * The face changer, eraser, frames editor and my work, from the face changer's grid.
  */
 public class FaceChangerTest extends AppTest {
     /** Grid cell -> picker -> uCrop -> a drag across the eraser along the photo's middle -> Save. */

@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J0, and the app's start: the launcher activity of the manifest, started as the launcher would.
- * It prints the labels on the screen and writes target/screen.png.
+ * The main menu, and the app's start: the launcher activity of the manifest, started as the
+ * launcher would. It prints the labels on the screen and writes target/screen.png.
  */
 public class MainActivityTest extends AppTest {
     @Test

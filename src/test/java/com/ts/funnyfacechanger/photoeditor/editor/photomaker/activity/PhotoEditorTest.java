@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5 photo editor, with J12 filters and J11 my work: from the menu, through the picker; and each
+ * The photo editor, with filters and my work: from the menu, through the picker; and each
  * editor given a crop that cannot be read.
  */
 public class PhotoEditorTest extends AppTest {

@@ -23,8 +23,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7 3D frame with J13 basic editor, and J6 collage: each from the menu to the image MyWork shows.
- * RenderScript's blur is a no-op under Robolectric, so no test reads blurred pixels.
+ * The 3D frame with the basic editor, and the collage: each from the menu to the image MyWork
+ * shows. RenderScript's blur is a no-op under Robolectric, so no test reads blurred pixels.
  */
 public class ThreeDTest extends AppTest {
     private ThreeD_Class threeD() throws Exception {
